@@ -48,16 +48,20 @@ public class ApiServer {
     }
 
     /** Runs the server alone: the port is args[0], 8085 by default (the app's base URL). */
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8085;
         start(port);
         System.out.println("API server stand-in at http://127.0.0.1:" + port + "/api/");
     }
 
-    public static ApiServer start(int port) throws IOException {
-        ApiServer apiServer = new ApiServer(port);
-        apiServer.server.start();
-        return apiServer;
+    public static ApiServer start(int port) {
+        try {
+            ApiServer apiServer = new ApiServer(port);
+            apiServer.server.start();
+            return apiServer;
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     public void stop() {
@@ -92,8 +96,8 @@ public class ApiServer {
         route("GET", "clinic/location", store::clinicsByLocation);
         route("GET", "clinic/rating", store::clinicsByRating);
         route("GET", "clinic/{id}", store::clinicDetails);
-        route("GET", "clinic/{id}/offers", r -> store.clinicOffers(r, null));
-        route("GET", "clinic/{id}/services", r -> store.clinicServices(r, null));
+        route("GET", "clinic/{id}/offers", r -> store.clinicPage(r, "offers", null));
+        route("GET", "clinic/{id}/services", r -> store.clinicPage(r, "services", null));
         route("GET", "clinic/{id}/rates", r -> store.rates(r, "clinic_id"));
         route("GET", "product/prices/refresh", store::productPrices);
         route("GET", "favorite", store::favourites);
@@ -129,8 +133,8 @@ public class ApiServer {
         route("GET", "product/{id}/show", store::productDetails);
         route("GET", "product/{id}/rates", r -> store.rates(r, "product_id"));
         route("GET", "coupon/{code}/show", store::coupon);
-        route("GET", "offer/clinic/{id}/search", r -> store.clinicOffers(r, r.get("q")));
-        route("GET", "service/clinic/{id}/search", r -> store.clinicServices(r, r.get("q")));
+        route("GET", "offer/clinic/{id}/search", r -> store.clinicPage(r, "offers", r.get("q")));
+        route("GET", "service/clinic/{id}/search", r -> store.clinicPage(r, "services", r.get("q")));
     }
 
     private void route(String method, String template, Handler handler) {
@@ -274,18 +278,7 @@ public class ApiServer {
         Object handle(Request request);
     }
 
-    private static final class Route {
-        final String method;
-        final Pattern pattern;
-        final List<String> names;
-        final Handler handler;
-
-        Route(String method, Pattern pattern, List<String> names, Handler handler) {
-            this.method = method;
-            this.pattern = pattern;
-            this.names = names;
-            this.handler = handler;
-        }
+    private record Route(String method, Pattern pattern, List<String> names, Handler handler) {
     }
 
     /** One call: path values, query and form fields (repeated keys keep every value), the caller. */

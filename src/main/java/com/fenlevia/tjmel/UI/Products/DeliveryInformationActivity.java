@@ -565,7 +565,7 @@ public class DeliveryInformationActivity extends AppCompatActivity implements Th
                     if (paymentParams != null) {
                         /* Set the URL that will notify you about the payment result. You should specify
                            your own one. */
-                        paymentParams.setShopperResultUrl("https://payments.example/payment/redirect");
+                        paymentParams.setShopperResultUrl("https://shop.example/payment/redirect");
                         payUsingHyperPaySDK(paymentParams, checkout);
                     }
                 }
