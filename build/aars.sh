@@ -21,8 +21,9 @@ for aar in "${aars[@]}"; do
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qq -o "$jar" -d "$classes" -x 'module-info.class' 'META-INF/versions/*' 'META-INF/*.kotlin_module' > /dev/null
+      if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$classes"; fi
     done
+    rm -rf "$classes/module-info.class" "$classes/META-INF/versions"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
