@@ -74,6 +74,16 @@ public class ApiServer {
         store.reset();
     }
 
+    /**
+     * Adds an item to one of the catalogue's lists ("services", "offers", "rates", ...) until the
+     * next reset: JSON text with the catalogue's keys, "{base}" standing for this server.
+     */
+    public void addToCatalogue(String list, String json) {
+        synchronized (store) {
+            store.add(list, json);
+        }
+    }
+
     /** The last sign-in code sent to this mobile number, or null. */
     public static String lastCode(String mobile) {
         return Store.lastCode(mobile);

@@ -7,8 +7,10 @@ import com.fenlevia.tjmel.apiserver.ApiServer.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.oppwa.mobile.connect.provider.PaymentRecord;
 
 import java.io.IOException;
@@ -100,6 +102,10 @@ final class Store {
             list(seed.getAsJsonArray("addresses")).forEach(a -> user.addresses.add(a.deepCopy()));
             users.put(user.id, user);
         }
+    }
+
+    void add(String key, String json) {
+        cat.getAsJsonArray(key).add(JsonParser.parseString(json.replace("{base}", base)));
     }
 
     User userForToken(String token) {
@@ -567,7 +573,8 @@ final class Store {
             view.add(key, clinic.get(key));
         }
         view.addProperty("distance", distance(location, clinic));
-        view.addProperty("is_favorite", user != null && user.favs("clinic").contains(num(clinic, "id")));
+        // null for a guest: the clinic page then offers sign-in instead of the favourite toggle.
+        view.add("is_favorite", user == null ? JsonNull.INSTANCE : new JsonPrimitive(user.favs("clinic").contains(num(clinic, "id"))));
         return view;
     }
 

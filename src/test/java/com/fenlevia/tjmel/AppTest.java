@@ -54,6 +54,14 @@ public abstract class AppTest {
     public void stopServer() throws Exception {
         idleMainLooper();
         server.stop();
+        // This test's screens stay alive (the home carousel's Timer keeps paging them), and an
+        // image request of theirs would reach the torn-down Glide in a later test: stop them all.
+        Field managers = Glide.class.getDeclaredField("managers");
+        managers.setAccessible(true);
+        for (Object manager : new java.util.ArrayList<>((List<?>) managers.get(Glide.get(app())))) {
+            ((com.bumptech.glide.RequestManager) manager).onDestroy();
+            ((com.bumptech.glide.RequestManager) manager).pauseRequests();
+        }
         Glide.tearDown();
         Field field = DataBaseUtils.class.getDeclaredField("instance");
         field.setAccessible(true);

@@ -196,6 +196,6 @@ public class ClinicDatum implements Serializable {
         this.distance = data.getDistance();
         this.locationOnMap = data.getLocationOnMap();
         this.districtName = data.getDistrictName();
-        this.isFavorite = data.isFavorite();
+        this.isFavorite = Boolean.TRUE.equals(data.isFavorite());
     }
 }

@@ -60,7 +60,7 @@ public class ClinicDetailsData implements Parcelable {
     private String districtName;
     @SerializedName("is_favorite")
     @Expose
-    private boolean isFavorite;
+    private Boolean isFavorite;
     @SerializedName("images_urls")
     @Expose
     private List<String> imagesUrls;
@@ -95,7 +95,8 @@ public class ClinicDetailsData implements Parcelable {
         distance = in.readDouble();
         locationOnMap = in.readString();
         districtName = in.readString();
-        isFavorite = in.readByte() != 0;
+        byte favorite = in.readByte();
+        isFavorite = favorite == 2 ? null : favorite != 0;
         imagesUrls = in.createStringArrayList();
         services = in.createTypedArrayList(Service.CREATOR);
         offers = in.createTypedArrayList(DiscountDatum.CREATOR);
@@ -229,11 +230,12 @@ public class ClinicDetailsData implements Parcelable {
         this.districtName = districtName;
     }
 
-    public boolean isFavorite() {
+    /** Null for a guest (the server knows no favourites then): the page asks them to sign in. */
+    public Boolean isFavorite() {
         return isFavorite;
     }
 
-    public void setFavorite(boolean favorite) {
+    public void setFavorite(Boolean favorite) {
         isFavorite = favorite;
     }
 
@@ -314,7 +316,7 @@ public class ClinicDetailsData implements Parcelable {
         dest.writeDouble(distance);
         dest.writeString(locationOnMap);
         dest.writeString(districtName);
-        dest.writeByte((byte) (isFavorite ? 1 : 0));
+        dest.writeByte((byte) (isFavorite == null ? 2 : isFavorite ? 1 : 0));
         dest.writeStringList(imagesUrls);
         dest.writeTypedList(services);
         dest.writeTypedList(offers);

@@ -66,7 +66,10 @@ public class SearchDatum {
     @SerializedName("status_name")
     @Expose
     private String statusName;
-    @SerializedName("status_color")
+    /**
+     * Mapped from "type_color", the offer's badge colour, as in FavouriteDatum.
+     */
+    @SerializedName("type_color")
     @Expose
     private String statusColor;
     @SerializedName("clinic_logo")

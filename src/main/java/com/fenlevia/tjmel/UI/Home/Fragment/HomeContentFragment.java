@@ -69,6 +69,7 @@ public class HomeContentFragment extends Fragment {
     private List<CategoriesDatum> categoriesDatumList;
 
     private PreferenceHelper preferenceHelper;
+    private Timer swipeTimer;
 
     /**
      * A positive sectionId opens the discounts tab at that category, and a positive
@@ -501,12 +502,20 @@ public class HomeContentFragment extends Fragment {
             }
         };
         // First tick after 7000 ms, then every 7000 ms. Each tick only posts to the handler.
-        new Timer().schedule(new TimerTask() {
+        swipeTimer = new Timer();
+        swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(update);
             }
         }, 7000, 7000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The timer outlives the view otherwise, and keeps swiping a pager whose activity is gone.
+        swipeTimer.cancel();
     }
 
     public void setOnHomeFiltersClickListener(OnHomeFiltersClickListener onHomeFiltersClickListener) {
