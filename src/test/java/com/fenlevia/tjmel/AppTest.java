@@ -2,18 +2,28 @@ package com.fenlevia.tjmel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bumptech.glide.Glide;
+import com.fenlevia.tjmel.Helpers.DataBaseDao;
 import com.fenlevia.tjmel.Helpers.DataBaseUtils;
 import com.fenlevia.tjmel.Helpers.NetworkUtils;
+import com.fenlevia.tjmel.Helpers.PreferenceHelper;
+import com.fenlevia.tjmel.Helpers.TjmelApiInterface;
+import com.fenlevia.tjmel.Models.User.UserData;
+import com.fenlevia.tjmel.UI.Home.MainActivity;
+import com.fenlevia.tjmel.UI.SplashActivity;
 import com.fenlevia.tjmel.apiserver.ApiServer;
 
 import org.junit.After;
@@ -25,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
@@ -78,6 +89,56 @@ public abstract class AppTest {
 
     protected static Application app() {
         return ApplicationProvider.getApplicationContext();
+    }
+
+    protected static TjmelApiInterface api() {
+        return NetworkUtils.getInstance(app()).getTjmelApiInterface();
+    }
+
+    protected static DataBaseDao dao() {
+        return DataBaseUtils.getInstance(app()).getDataBaseDao();
+    }
+
+    /** Signs the seeded user in through the API, and keeps what VerificationCodeActivity keeps. */
+    protected static void signIn(String mobile) throws IOException {
+        TjmelApiInterface api = api();
+        api.login(mobile).execute();
+        UserData user = api.verify(ApiServer.lastCode(mobile), mobile, "device", "android").execute().body();
+        PreferenceHelper preferences = new PreferenceHelper(app());
+        preferences.setToken(user.getToken());
+        preferences.setLogin(true);
+        preferences.setUserName(user.getUser().getName());
+        preferences.setLoginANDHasCurrentAddress(true);
+        preferences.setAddressTitle(user.getUser().getCurrentAddress().getTitle());
+        preferences.setAddressLocation(user.getUser().getCurrentAddress().getLocation());
+    }
+
+    /** The signed-in user's start: Splash, then home. */
+    protected static MainActivity startSignedIn() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        signIn("0500000001");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return startNext();
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the whole list out, which binds its rows. */
+    protected static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 100000);
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenlevia.tjmel.AppTest;
 import com.fenlevia.tjmel.Models.Address.Address;
-import com.fenlevia.tjmel.UI.AppStartTest;
 
 import org.junit.Test;
 
@@ -21,7 +20,7 @@ public class NetworkUtilsTest extends AppTest {
         assertEquals(401, api.getUserAddresses().execute().code());
         assertTrue(api.getFavoriteClinics().execute().body().getFavouriteData().isEmpty());
 
-        AppStartTest.signIn("0500000001");
+        signIn("0500000001");
         Response<Address> addresses = api.getUserAddresses().execute();
         assertEquals("الرياض - العليا", addresses.body().getData().get(0).getTitle());
     }

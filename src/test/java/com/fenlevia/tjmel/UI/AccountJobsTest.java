@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.location.Location;
 import android.location.LocationManager;
@@ -18,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlevia.tjmel.AppTest;
 import com.fenlevia.tjmel.Helpers.DataBaseDao;
-import com.fenlevia.tjmel.Helpers.DataBaseUtils;
-import com.fenlevia.tjmel.Helpers.NetworkUtils;
 import com.fenlevia.tjmel.Helpers.PreferenceHelper;
 import com.fenlevia.tjmel.Models.Address.AddressData;
 import com.fenlevia.tjmel.Models.Cart.Cart;
@@ -43,35 +40,13 @@ public class AccountJobsTest extends AppTest {
     private static final String BAD_NUMBER = "رقم الهاتف يجب ان يبدأ ب 05 ويتكون من 10 خانات";
     private static final String WRONG_CODE = "كود التحقق خاطئ أو مدة التحقق انتهت";
 
-    private static MainActivity startSignedIn() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AppStartTest.signIn("0500000001");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        return startNext();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void awaitToast(String text) {
         idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String otherCode(String code) {
@@ -133,7 +108,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("ليلى", preferences.getUserName());
         assertTrue(preferences.isLoginANDHasCurrentAddress());
         assertEquals("منطقة مكة المكرمة", preferences.getAddressCity());
-        List<AddressData> saved = NetworkUtils.getInstance(app()).getTjmelApiInterface().getUserAddresses().execute().body().getData();
+        List<AddressData> saved = api().getUserAddresses().execute().body().getData();
         assertEquals(1, saved.size());
         assertEquals("جدة - الروضة", saved.get(0).getTitle());
         assertEquals("24.823368,46.64963", saved.get(0).getLocation());
@@ -175,7 +150,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void logOutClearsTheSessionTheCartAndTheCoupon() throws Exception {
         MainActivity main = startSignedIn();
-        DataBaseDao dao = DataBaseUtils.getInstance(app()).getDataBaseDao();
+        DataBaseDao dao = dao();
         Cart cart = new Cart();
         cart.setProductId(1);
         cart.setQuantity(2);
@@ -211,7 +186,7 @@ public class AccountJobsTest extends AppTest {
         shadowOf(main).receiveResult(profile.getIntent(), Activity.RESULT_OK, null);
         assertEquals("مرحباً سارة الأحمد", text(main, R.id.textview_username));
         assertEquals("0500000002", new PreferenceHelper(app()).getMobileNumber());
-        assertTrue(NetworkUtils.getInstance(app()).getTjmelApiInterface().login("0500000002").execute().isSuccessful());
+        assertTrue(api().login("0500000002").execute().isSuccessful());
     }
 
     @Test
@@ -249,7 +224,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.img_default).getVisibility());
         row(list, 0).findViewById(R.id.img_delete).performClick();
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
-        AddressData left = NetworkUtils.getInstance(app()).getTjmelApiInterface().getUserAddresses().execute().body().getData().get(0);
+        AddressData left = api().getUserAddresses().execute().body().getData().get(0);
         assertEquals("جدة - الروضة", left.getTitle());
         assertEquals("21.5433,39.1728", left.getLocation());
 

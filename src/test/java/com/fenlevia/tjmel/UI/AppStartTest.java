@@ -16,14 +16,9 @@ import android.widget.TextView;
 
 import com.fenlevia.tjmel.AppTest;
 import com.fenlevia.tjmel.Helpers.DataBaseDao;
-import com.fenlevia.tjmel.Helpers.DataBaseUtils;
-import com.fenlevia.tjmel.Helpers.NetworkUtils;
 import com.fenlevia.tjmel.Helpers.PreferenceHelper;
-import com.fenlevia.tjmel.Helpers.TjmelApiInterface;
-import com.fenlevia.tjmel.Models.User.UserData;
 import com.fenlevia.tjmel.R;
 import com.fenlevia.tjmel.UI.Home.MainActivity;
-import com.fenlevia.tjmel.apiserver.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,20 +43,6 @@ public class AppStartTest extends AppTest {
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
 
-    /** Signs the seeded user in through the API, and keeps what VerificationCodeActivity keeps. */
-    public static void signIn(String mobile) throws IOException {
-        TjmelApiInterface api = NetworkUtils.getInstance(app()).getTjmelApiInterface();
-        api.login(mobile).execute();
-        UserData user = api.verify(ApiServer.lastCode(mobile), mobile, "device", "android").execute().body();
-        PreferenceHelper preferences = new PreferenceHelper(app());
-        preferences.setToken(user.getToken());
-        preferences.setLogin(true);
-        preferences.setUserName(user.getUser().getName());
-        preferences.setLoginANDHasCurrentAddress(true);
-        preferences.setAddressTitle(user.getUser().getCurrentAddress().getTitle());
-        preferences.setAddressLocation(user.getUser().getCurrentAddress().getLocation());
-    }
-
     static void screenshot(Activity activity, String name) throws IOException {
         idleMainLooper();
         View root = activity.getWindow().getDecorView();
@@ -84,7 +65,7 @@ public class AppStartTest extends AppTest {
         MainActivity main = startNext();
         assertTrue(splash.isFinishing());
 
-        DataBaseDao dao = DataBaseUtils.getInstance(app()).getDataBaseDao();
+        DataBaseDao dao = dao();
         assertEquals(6, dao.getAdvertisements().size());
         assertFalse(dao.getCategoriesDatumList().isEmpty());
         assertFalse(dao.getProductCategories().isEmpty());
@@ -124,7 +105,7 @@ public class AppStartTest extends AppTest {
         assertEquals("24.823368,46.64963", preferences.getAddressLocation());
         SplashActivity again = startNext();
         MainActivity main = startNext();
-        assertFalse(DataBaseUtils.getInstance(app()).getDataBaseDao().getAdvertisements().isEmpty());
+        assertFalse(dao().getAdvertisements().isEmpty());
         screenshot(main, "4-guest-home");
     }
 }

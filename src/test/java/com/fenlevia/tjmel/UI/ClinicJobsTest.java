@@ -20,9 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlevia.tjmel.AppTest;
-import com.fenlevia.tjmel.Helpers.DataBaseUtils;
-import com.fenlevia.tjmel.Helpers.NetworkUtils;
-import com.fenlevia.tjmel.Helpers.TjmelApiInterface;
 import com.fenlevia.tjmel.Models.Favourite.FavouriteDatum;
 import com.fenlevia.tjmel.R;
 import com.fenlevia.tjmel.UI.ClinicDetailsNew.ClinicDetailsNewActivity;
@@ -39,29 +36,6 @@ import java.util.stream.Collectors;
 
 /** The clinic page, the offer page and the service page (J16-J19). */
 public class ClinicJobsTest extends AppTest {
-
-    static TjmelApiInterface api() {
-        return NetworkUtils.getInstance(app()).getTjmelApiInterface();
-    }
-
-    static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 100000);
-    }
-
-    static View row(RecyclerView list, int position) {
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** The titles of the clinic page's rows under the header: services, offers or review comments. */
     private static List<String> rows(ClinicDetailsNewActivity page) {
@@ -97,7 +71,7 @@ public class ClinicJobsTest extends AppTest {
 
     @Test
     public void clinicPageShowsTabsPagesSearchesMoreReviewsAndALargeImage() throws Exception {
-        AppStartTest.signIn("0500000001");
+        signIn("0500000001");
         for (int i = 1; i <= 10; i++) { // a second page of each
             String item = "{'id': " + (100 + i) + ", 'clinic_id': 1, 'section_id': 1, 'advanced_payment': '30', 'name_ar': 'باقة ";
             server.addToCatalogue("services", item + "خدمة " + i + "', 'price': 100}");
@@ -157,7 +131,7 @@ public class ClinicJobsTest extends AppTest {
         sheet.findViewById(R.id.dialog_login_button).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 
-        AppStartTest.signIn("0500000001");
+        signIn("0500000001");
         ClinicDetailsNewActivity page = openClinic(2);
         assertEquals("ضع العيادة في المفضلة", text(page, R.id.fav_title));
         click(page, R.id.fav_layout);
@@ -165,7 +139,7 @@ public class ClinicJobsTest extends AppTest {
         assertEquals("تم الإضافة الى المفضلة بنجاح", getTextOfLatestToast());
         assertEquals("عيادة الجمال", api().getFavoriteClinics().execute().body().getFavouriteData().get(0).getNameAr());
         // The favourites are not cached on this device, so there is no cached list to add the clinic to.
-        assertTrue(DataBaseUtils.getInstance(app()).getDataBaseDao().getFavouriteList().isEmpty());
+        assertTrue(dao().getFavouriteList().isEmpty());
 
         click(page, R.id.fav_layout);
         idleUntil(() -> text(page, R.id.fav_title).equals("ضع العيادة في المفضلة"));
@@ -177,7 +151,7 @@ public class ClinicJobsTest extends AppTest {
     }
 
     private static boolean cachedOfferLiked(int id) {
-        return DataBaseUtils.getInstance(app()).getDataBaseDao().getAllDiscounts(1, 0).stream()
+        return dao().getAllDiscounts(1, 0).stream()
                 .filter(d -> d.getId() == id).findFirst().get().isFavorite();
     }
 
@@ -188,10 +162,7 @@ public class ClinicJobsTest extends AppTest {
 
     @Test
     public void offerPageByIdAndByObjectFavouritesSharesAndListsReviews() throws Exception {
-        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        AppStartTest.signIn("0500000001");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        startNext(); // home, with the offers cached
+        startSignedIn(); // home, with the offers cached
         assertFalse(cachedOfferLiked(1));
 
         Intent byId = new Intent(app(), DiscountDetailsActivity.class).putExtra("discount_id", 1);
@@ -226,7 +197,7 @@ public class ClinicJobsTest extends AppTest {
 
     @Test
     public void servicePageByObjectsAndByIdsFromANotification() throws Exception {
-        AppStartTest.signIn("0500000001");
+        signIn("0500000001");
         ClinicDetailsNewActivity clinic = openClinic(1);
         click(clinic, R.id.clinic_services);
         row(clinic.findViewById(R.id.clinic_details_recycler_view), 2).performClick();

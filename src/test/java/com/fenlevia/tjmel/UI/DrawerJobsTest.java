@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -29,21 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The bottom tabs and the drawer (J15), and the drawer's wallet, cards, pages and clinic application (J31-J34). */
 public class DrawerJobsTest extends AppTest {
 
-    private static MainActivity startApp() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        return startNext();
-    }
-
-    private static MainActivity startSignedIn() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AppStartTest.signIn("0500000001");
-        return startApp();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Clicks the view and tells which of the app's screens it opened. */
     private static Class<?> opens(View view) throws Exception {
         view.performClick();
@@ -56,7 +39,8 @@ public class DrawerJobsTest extends AppTest {
         preferences.setGuestAddressIsTaken(true);
         preferences.setAddressTitle("الرياض - العليا");
         preferences.setAddressLocation("24.7136,46.6753");
-        MainActivity main = startApp();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        MainActivity main = startNext();
 
         int[] tabs = {R.id.nav_appointment, R.id.nav_orders, R.id.nav_cart};
         String[] reasons = {"لعرض قائمة الحجوزات يجب تسجيل دخولك أولاً", "لعرض الطلبات يجب تسجيل دخولك أولاً",
@@ -117,11 +101,8 @@ public class DrawerJobsTest extends AppTest {
         MyCardsActivity cards = startNext();
 
         RecyclerView list = cards.findViewById(R.id.cards_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
         assertEquals(1, list.getAdapter().getItemCount());
-        View card = list.findViewHolderForAdapterPosition(0).itemView;
+        View card = row(list, 0);
         assertEquals("**** 1111", ((TextView) card.findViewById(R.id.card_number)).getText().toString());
         assertEquals("SARA AHMED", ((TextView) card.findViewById(R.id.card_holder_name)).getText().toString());
         assertEquals("12/28", ((TextView) card.findViewById(R.id.card_expiry_date)).getText().toString());

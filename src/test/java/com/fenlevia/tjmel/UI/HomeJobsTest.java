@@ -20,10 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenlevia.tjmel.AppTest;
-import com.fenlevia.tjmel.Helpers.DataBaseDao;
-import com.fenlevia.tjmel.Helpers.DataBaseUtils;
-import com.fenlevia.tjmel.Helpers.NetworkUtils;
-import com.fenlevia.tjmel.Helpers.TjmelApiInterface;
 import com.fenlevia.tjmel.Models.Favourite.FavouriteDatum;
 import com.fenlevia.tjmel.R;
 import com.fenlevia.tjmel.UI.AppointmentTimes.AppointmentTimesActivity;
@@ -50,7 +46,7 @@ public class HomeJobsTest extends AppTest {
     private ActivityController<MainActivity> main;
 
     private MainActivity home() throws Exception {
-        AppStartTest.signIn("0500000001");
+        signIn("0500000001");
         return start();
     }
 
@@ -88,18 +84,6 @@ public class HomeJobsTest extends AppTest {
     public void closeHome() {
         if (main != null)
             main.pause().stop().destroy();
-    }
-
-    private static DataBaseDao dao() {
-        return DataBaseUtils.getInstance(app()).getDataBaseDao();
-    }
-
-    private static TjmelApiInterface api() {
-        return NetworkUtils.getInstance(app()).getTjmelApiInterface();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Lays the whole list out, which binds every row (and so asks for the next page). */

@@ -1,9 +1,5 @@
 package com.fenlevia.tjmel.UI;
 
-import static com.fenlevia.tjmel.UI.ClinicJobsTest.api;
-import static com.fenlevia.tjmel.UI.ClinicJobsTest.click;
-import static com.fenlevia.tjmel.UI.ClinicJobsTest.row;
-import static com.fenlevia.tjmel.UI.ClinicJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlevia.tjmel.AppTest;
 import com.fenlevia.tjmel.Helpers.DataBaseDao;
-import com.fenlevia.tjmel.Helpers.DataBaseUtils;
 import com.fenlevia.tjmel.Helpers.PreferenceHelper;
 import com.fenlevia.tjmel.Models.ClinicDetails.Appointment;
 import com.fenlevia.tjmel.Models.HelperModels.PayModel;
@@ -81,7 +76,7 @@ public class ReservationJobsTest extends AppTest {
 
     private static RecyclerView times(AppointmentTimesActivity times) {
         RecyclerView list = times.findViewById(R.id.appointment_times_recycler_view);
-        ClinicJobsTest.layout(list);
+        layout(list);
         return list;
     }
 
@@ -121,7 +116,7 @@ public class ReservationJobsTest extends AppTest {
         Dialog sheet = getLatestDialog();
         assertEquals("لإكمال حجزك يجب تسجيل دخولك أولاً", ((TextView) sheet.findViewById(R.id.dialog_login_text)).getText());
         sheet.dismiss();
-        AppStartTest.signIn("0500000001");
+        signIn("0500000001");
         click(times, R.id.btn_next_date);
         click(times, R.id.btn_go_to_pay);
         assertEquals("يرجى اختيار موعد للحجز", getTextOfLatestToast());
@@ -150,7 +145,7 @@ public class ReservationJobsTest extends AppTest {
 
     @Test
     public void walletPaysTheAdvanceOnlyWhenItHoldsEnough() throws Exception {
-        AppStartTest.signIn("0500000001");
+        signIn("0500000001");
         for (int i = 0; i < 3; i++) {
             bookAndPayFromWallet(2, 3); // 150 each: 50 left
         }
@@ -183,7 +178,7 @@ public class ReservationJobsTest extends AppTest {
 
     @Test
     public void cardPaymentIsRefusedUnlessApprovedThenVerifiedAndSummarised() throws Exception {
-        AppStartTest.signIn("0500000001");
+        signIn("0500000001");
         PaymentMethodsActivity pay = book(servicePage(1, 1), R.id.btn_choose_appointment);
         click(pay, R.id.btn_pay_mada);
         idleUntil(() -> getLatestDialog().findViewById(R.id.btn_pay) != null);
@@ -223,7 +218,7 @@ public class ReservationJobsTest extends AppTest {
 
     @Test
     public void summarySavesShowsTheClinicOnTheMapAndLeadsToMyReservations() throws Exception {
-        AppStartTest.signIn("0500000001");
+        signIn("0500000001");
         book(servicePage(2, 3), R.id.btn_choose_appointment).findViewById(R.id.wallet_text_view).performClick();
         AppointmentSummaryActivity summary = startNext();
         assertEquals("عيادة الجمال", text(summary, R.id.clinic_name));
@@ -245,13 +240,13 @@ public class ReservationJobsTest extends AppTest {
         idleUntil(() -> list.getAdapter() != null);
         String displayId = text(summary, R.id.displayed_id);
         assertEquals("حجز رقم " + displayId, ((TextView) row(list, 0).findViewById(R.id.appointment_number)).getText());
-        assertEquals(displayId, DataBaseUtils.getInstance(app()).getDataBaseDao().getReservationList().get(0).getDisplayId());
+        assertEquals(displayId, dao().getReservationList().get(0).getDisplayId());
     }
 
     @Test
     public void myReservationsListsOpensChangesOverWhatsAppAndCancels() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AppStartTest.signIn("0500000001");
+        signIn("0500000001");
         bookAndPayFromWallet(1, 2);
         Robolectric.buildActivity(SplashActivity.class).setup();
         MainActivity main = startNext();
@@ -259,7 +254,7 @@ public class ReservationJobsTest extends AppTest {
         idleUntil(() -> main.findViewById(R.id.app_recycler_view) != null
                 && ((RecyclerView) main.findViewById(R.id.app_recycler_view)).getAdapter() != null);
         RecyclerView list = main.findViewById(R.id.app_recycler_view);
-        DataBaseDao dao = DataBaseUtils.getInstance(app()).getDataBaseDao();
+        DataBaseDao dao = dao();
         ReservationDatum cached = dao.getReservationList().get(0);
         assertEquals("علاج تساقط الشعر", cached.getServiceName());
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,10 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlevia.tjmel.AppTest;
-import com.fenlevia.tjmel.Helpers.DataBaseDao;
-import com.fenlevia.tjmel.Helpers.DataBaseUtils;
-import com.fenlevia.tjmel.Helpers.NetworkUtils;
-import com.fenlevia.tjmel.Helpers.TjmelApiInterface;
 import com.fenlevia.tjmel.Models.Cart.Cart;
 import com.fenlevia.tjmel.Models.Coupon.Coupon;
 import com.fenlevia.tjmel.Models.InitailOrderResponse.InitialOrderData;
@@ -65,28 +60,8 @@ import java.util.List;
 /** The store jobs J25-J29, run as a user runs them against the stand-in server. */
 public class StoreJobsTest extends AppTest {
 
-    private static DataBaseDao dao() {
-        return DataBaseUtils.getInstance(app()).getDataBaseDao();
-    }
-
-    private static TjmelApiInterface api() {
-        return NetworkUtils.getInstance(app()).getTjmelApiInterface();
-    }
-
-    /** The signed-in user's start: Splash, then home. */
-    private static MainActivity home() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AppStartTest.signIn("0500000001");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        return startNext();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static String text(Dialog dialog, int id) {
@@ -95,13 +70,6 @@ public class StoreJobsTest extends AppTest {
 
     private static void type(Dialog dialog, int id, String text) {
         ((EditText) dialog.findViewById(id)).setText(text);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static Cart inCart(int productId, double priceBefore, double priceAfter, int quantity) {
@@ -115,7 +83,7 @@ public class StoreJobsTest extends AppTest {
 
     /** Home, the cart tab, and its continue button: the checkout screen. */
     private static DeliveryInformationActivity checkout() throws Exception {
-        MainActivity main = home();
+        MainActivity main = startSignedIn();
         main.findViewById(R.id.nav_cart).performClick();
         idleUntil(() -> text(main, R.id.total_price).length() > 0);
         main.findViewById(R.id.continue_btn).performClick();
@@ -191,7 +159,7 @@ public class StoreJobsTest extends AppTest {
         assertEquals("سارة", text(row(reviews.findViewById(R.id.clinic_reviews_recycler_view), 0), R.id.user_name));
 
         // The user opens the best seller from home by its object (as the home list does).
-        home();
+        startSignedIn();
         ProductDatum cached = dao().getAllProducts(1000, 0).get(0);
         ProductDetailsActivity page = Robolectric.buildActivity(ProductDetailsActivity.class,
                 new Intent(app(), ProductDetailsActivity.class).putExtra("intent_product_object", cached)).setup().get();
@@ -235,7 +203,7 @@ public class StoreJobsTest extends AppTest {
         dao().insertProductToCart(inCart(1, 60, 60, 1));
         dao().insertProductToCart(inCart(2, 150, 150, 1));
         dao().insertProductToCart(inCart(4, 70, 49, 1));
-        MainActivity main = home();
+        MainActivity main = startSignedIn();
         main.findViewById(R.id.nav_cart).performClick();
         idleUntil(() -> text(main, R.id.total_price).length() > 0);
 
@@ -374,7 +342,7 @@ public class StoreJobsTest extends AppTest {
 
     @Test
     public void J29_myOrdersTabOpensAnOrderItsInvoiceAndWhatsApp() throws Exception {
-        MainActivity main = home();
+        MainActivity main = startSignedIn();
         paidOrder();
         OrderDatum order = api().getMyOrders().execute().body().getOrderData().get(0);
         main.findViewById(R.id.nav_orders).performClick();

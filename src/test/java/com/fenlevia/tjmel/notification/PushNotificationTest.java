@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenlevia.tjmel.AppTest;
-import com.fenlevia.tjmel.Helpers.DataBaseUtils;
-import com.fenlevia.tjmel.UI.AppStartTest;
 import com.fenlevia.tjmel.UI.ClinicDetailsNew.ClinicDetailsNewActivity;
 import com.fenlevia.tjmel.UI.ClinicServiceDetailsActivity;
 import com.fenlevia.tjmel.UI.DiscountDetails.DiscountDetailsActivity;
@@ -68,7 +66,7 @@ public class PushNotificationTest extends AppTest {
     @Test
     public void eachLinkTypeOpensItsTarget() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AppStartTest.signIn("0500000001");
+        signIn("0500000001");
 
         Activity service = tap("service", "1", "1");
         assertTrue(service instanceof ClinicServiceDetailsActivity);
@@ -91,12 +89,12 @@ public class PushNotificationTest extends AppTest {
         assertTrue(section instanceof SplashActivity);
         MainActivity offers = startNext();
         assertEquals(1, offers.getIntent().getIntExtra("section_id", -1));
-        assertFalse(DataBaseUtils.getInstance(app()).getDataBaseDao().getAllDiscounts(1, 1).isEmpty());
+        assertFalse(dao().getAllDiscounts(1, 1).isEmpty());
 
         Activity storeSection = tap("store_section", "2", null);
         assertTrue(storeSection instanceof SplashActivity);
         MainActivity products = startNext();
         assertEquals(2, products.getIntent().getIntExtra("intent_product_section", -1));
-        assertFalse(DataBaseUtils.getInstance(app()).getDataBaseDao().getAllProducts(1000, 2).isEmpty());
+        assertFalse(dao().getAllProducts(1000, 2).isEmpty());
     }
 }
