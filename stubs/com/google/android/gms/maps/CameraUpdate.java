@@ -5,19 +5,19 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * A camera move: a new target and, when given, a new zoom.
+ * A camera move: a new target and zoom.
  */
 public final class CameraUpdate {
 
     private final LatLng target;
-    private final Float zoom;
+    private final float zoom;
 
-    CameraUpdate(LatLng target, Float zoom) {
+    CameraUpdate(LatLng target, float zoom) {
         this.target = target;
         this.zoom = zoom;
     }
 
-    CameraPosition applyTo(CameraPosition current) {
-        return new CameraPosition(target, zoom != null ? zoom : current.zoom);
+    CameraPosition position() {
+        return new CameraPosition(target, zoom);
     }
 }

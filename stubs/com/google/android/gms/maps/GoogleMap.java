@@ -36,7 +36,7 @@ public final class GoogleMap {
     }
 
     public void animateCamera(CameraUpdate update) {
-        cameraPosition = update.applyTo(cameraPosition);
+        cameraPosition = update.position();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
