@@ -208,6 +208,50 @@ public class HomeJobsTest extends AppTest {
         assertEquals(5, dao().getAllProducts(1000, 2).size());
     }
 
+    /**
+     * After a list shown from a cache of two pages or more and another filter's list, a category
+     * requested afresh from page 1 pages on through its own list.
+     */
+    @Test
+    public void aCategoryRequestedAfreshPagesItsOwnListAfterACachedOne() throws Exception {
+        for (int i = 1; i <= 3; i++) // a second page of skin offers, and of all offers
+            server.addToCatalogue("offers", "{'id': " + (100 + i) + ", 'clinic_id': 1, 'section_id': 1, 'advanced_payment': '30', "
+                    + "'name_ar': 'باقة عرض " + i + "', 'price_before': '400', 'price_after': '" + 100 * i + "'}");
+        for (int i = 1; i <= 13; i++) // a second page of hair products, and of all products
+            server.addToCatalogue("products", "{'id': " + (100 + i) + ", 'section_id': 2, 'name_ar': 'منتج " + i + "', 'price_before': "
+                    + (50 + i) + ", 'price_after': " + (50 + i) + ", 'stock_quantity': 9, 'quantity_limit': 2, 'sold': " + (200 + i) + "}");
+        MainActivity main = home();
+        RecyclerView rv = main.findViewById(R.id.home_recycler_view);
+        RecyclerView categories = main.findViewById(R.id.category_recycler_view);
+
+        // All offers by location: both pages, then shown again from Room; by price; then a skin
+        // offers page 1 from the server, whose page 2 is its own, by location.
+        waitForRows(layOut(rv), 11);
+        main.findViewById(R.id.discount_location_filter).performClick();
+        assertEquals(10, texts(rv, R.id.discount_title).size());
+        main.findViewById(R.id.discount_price_filter).performClick();
+        waitForRows(rv, 6);
+        row(categories, R.id.txt_category_name, "البشرة").performClick();
+        waitForRows(rv, 6);
+        waitForRows(layOut(rv), 7);
+        assertEquals(Arrays.asList("عرض الهيدرافيشل", "باقة عرض 1", "باقة عرض 2", "باقة عرض 3", "ليزر إزالة الشعر", "تقشير كيميائي"),
+                texts(rv, R.id.discount_title));
+        assertTrue(dao().getAllDiscounts(2, 1).isEmpty());
+
+        // The same on the products tab: all best sellers from Room, by price, then hair products.
+        main.findViewById(R.id.item_product).performClick();
+        waitForRows(layOut(rv), 31);
+        main.findViewById(R.id.product_popular_filter).performClick();
+        assertEquals(30, texts(rv, R.id.product_title).size());
+        main.findViewById(R.id.product_price_filter).performClick();
+        waitForRows(rv, 16);
+        row(categories, R.id.txt_category_name, "العناية بالشعر").performClick();
+        waitForRows(rv, 16);
+        waitForRows(layOut(rv), 19);
+        assertEquals(Arrays.asList("شامبو الأرغان", "بلسم مرطب", "سيروم فروة الرأس"), texts(rv, R.id.product_title).subList(15, 18));
+        assertTrue(dao().getAllProducts(1001, 2).isEmpty());
+    }
+
     @Test
     public void advertisementsOpenTheirTargets() throws Exception {
         MainActivity main = home();

@@ -517,6 +517,7 @@ public class HomeFragment extends Fragment {
     private void requestDiscountsByLocation(int page) {
         if (page == 1) {
             showSecondaryProgressBar();
+            firstDiscountByLocationPage = 1;
         }
         adapter.setLoading(true);
         System.out.println("page by location: " + page);
@@ -641,6 +642,7 @@ public class HomeFragment extends Fragment {
     private void requestDiscountsByPrice(int page) {
         if (page == 1) {
             showSecondaryProgressBar();
+            firstDiscountByPricePage = 1;
         }
         adapter.setLoading(true);
         System.out.println("page by price: " + page);
@@ -730,6 +732,7 @@ public class HomeFragment extends Fragment {
     private void requestProductBestSeller(int page) {
         if (page == 1) {
             showSecondaryProgressBar();
+            firstProductsBestSellerPage = 1;
         }
         adapter.setLoading(true);
         networkUtils.getTjmelApiInterface().getProducts(preferenceHelper.getAddressTitle(),
@@ -833,6 +836,7 @@ public class HomeFragment extends Fragment {
     private void requestProductByPrice(int page) {
         if (page == 1) {
             showSecondaryProgressBar();
+            firstProductsByPricePage = 1;
         }
         adapter.setLoading(true);
         networkUtils.getTjmelApiInterface().getProducts(preferenceHelper.getAddressTitle(),
