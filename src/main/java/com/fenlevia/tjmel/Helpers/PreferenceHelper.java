@@ -381,7 +381,16 @@ public class PreferenceHelper {
         return "";
     }
 
+    /**
+     * Takes "number , holder , cvv , expiry" and keeps no more of the card than it may: the number
+     * cut to its last four digits and the CVV left empty.
+     */
     public void setCardInformation(String cardInformation) {
+        String[] card = cardInformation.split(",", -1);
+        if (card.length == 4) {
+            String number = card[0].trim();
+            cardInformation = number.substring(Math.max(0, number.length() - 4)) + " , " + card[1].trim() + " ,  , " + card[3].trim();
+        }
         sharedPreferences.edit().putString(CARD_INFO, cardInformation).apply();
     }
 

@@ -250,9 +250,7 @@ public class PaymentMethodsActivity extends AppCompatActivity implements ThreeDS
         edtCardExpireDate = paymentDialogView.findViewById(R.id.edt_card_expire_date);
         if (preferenceHelper.getCardInformation().length()>0){
              String [] arr = preferenceHelper.getCardInformation().split(",");
-             cardNumber = arr[0].trim();
              holderName = arr[1].trim();
-             cvv = arr[2].trim();
              exDate = arr[3].trim();
         }
         edtCardNumber.setText(cardNumber);

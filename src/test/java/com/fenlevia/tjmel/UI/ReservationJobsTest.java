@@ -190,7 +190,8 @@ public class ReservationJobsTest extends AppTest {
         }
         fillCard(card, "4111111111111111", "Sara Ahmed", "12/30", "123");
         idleUntil(() -> "فشلت عملية الدفع ، احد بيانات البطاقة غير صالح".equals(getTextOfLatestToast()));
-        assertEquals("4111111111111111 , Sara Ahmed , 123 , 12/30", new PreferenceHelper(app()).getCardInformation());
+        // Only the number's last four digits are kept, and never the CVV.
+        assertEquals("1111 , Sara Ahmed ,  , 12/30", new PreferenceHelper(app()).getCardInformation());
         assertTrue(serverReservations().isEmpty());
 
         OppPaymentProvider.approveNextPayments(true);

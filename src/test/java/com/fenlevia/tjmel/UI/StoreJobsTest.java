@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlevia.tjmel.AppTest;
+import com.fenlevia.tjmel.Helpers.PreferenceHelper;
 import com.fenlevia.tjmel.Models.Cart.Cart;
 import com.fenlevia.tjmel.Models.Coupon.Coupon;
 import com.fenlevia.tjmel.Models.InitailOrderResponse.InitialOrderData;
@@ -305,6 +306,7 @@ public class StoreJobsTest extends AppTest {
         type(card, R.id.edt_card_cvc, "123");
         card.findViewById(R.id.btn_pay).performClick();
         idleUntil(() -> "فشلت عملية الدفع ، احد بيانات البطاقة غير صالح".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1111 , SARA AHMED ,  , 12/30", new PreferenceHelper(app()).getCardInformation());
 
         VerifyPaymentActivity verify;
         OppPaymentProvider.approveNextPayments(true);

@@ -13,8 +13,8 @@ import com.fenlevia.tjmel.R;
 
 /**
  * Lists the card the app keeps from the last card payment (PreferenceHelper.getCardInformation:
- * "number , holder , cvv , expiry"), with the number masked but for its last four digits. The list
- * is empty when no card is kept.
+ * "last four digits , holder , , expiry"), with the number masked but for its last four digits.
+ * The list is empty when no card is kept.
  */
 public class CardAdapter extends RecyclerView.Adapter<CardAdapter.Holder> {
     private String[] card;

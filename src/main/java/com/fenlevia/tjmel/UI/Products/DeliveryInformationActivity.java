@@ -460,9 +460,7 @@ public class DeliveryInformationActivity extends AppCompatActivity implements Th
         edtCardExpireDate = view.findViewById(R.id.edt_card_expire_date);
         if (preferenceHelper.getCardInformation().length() > 0) {
             String[] data = preferenceHelper.getCardInformation().split(",");
-            cardNumber = data[0].trim();
             holderName = data[1].trim();
-            cvv = data[2].trim();
             exDate = data[3].trim();
         }
         edtCardNumber.setText(cardNumber);
