@@ -16,13 +16,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenlevia.tjmel.AppTest;
 import com.fenlevia.tjmel.Models.Favourite.FavouriteDatum;
+import com.fenlevia.tjmel.Models.Product.ProductDatum;
 import com.fenlevia.tjmel.R;
 import com.fenlevia.tjmel.UI.AppointmentTimes.AppointmentTimesActivity;
+import com.fenlevia.tjmel.UI.Home.Adapters.SearchProductAdapter;
 import com.fenlevia.tjmel.UI.Home.MainActivity;
 
 import org.junit.After;
@@ -388,6 +391,51 @@ public class HomeJobsTest extends AppTest {
         idleUntil(() -> products.getAdapter().getItemCount() == 0);
         assertEquals("لا يوجد منتجات في المفضلة", text(favourite, R.id.txt_product_empty));
         assertEquals(Arrays.asList(), favouriteProducts());
+    }
+
+    /**
+     * A card that showed an in-cart product's quantity controls, bound (as scrolling does) to an
+     * out-of-stock product: on home, in search and on a product list's own adapter.
+     */
+    @Test
+    public void aCardReboundToAnOutOfStockProductDropsTheCartControls() throws Exception {
+        MainActivity main = home();
+        main.findViewById(R.id.item_product).performClick();
+        assertAddButtonOnlyAfterRebind(main.findViewById(R.id.home_recycler_view), "سيروم فيتامين سي", "أحمر شفاه مطفي");
+        main.findViewById(R.id.nav_search).performClick();
+        RecyclerView found = search(main, "ماسك");
+        waitForRows(found, 2);
+        assertAddButtonOnlyAfterRebind(found, "ماسك الشعر", "ماسكارا");
+
+        SearchProductAdapter adapter = new SearchProductAdapter(
+                api().searchForProducts("ماسك", null, null, 1).execute().body().getProduct().getProductData(), main);
+        adapter.setOnProductItemClickListener(new SearchProductAdapter.OnProductItemClickListener() {
+            public void onItemClick(ProductDatum item) {}
+            public void onCartCountChange() {}
+            public void loadNextPage(int pageNum) {}
+        });
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new LinearLayoutManager(main));
+        list.setAdapter(adapter);
+        dao().deleteProductFromCart(12); // put in the cart in search above
+        assertAddButtonOnlyAfterRebind(list, "ماسك الشعر", "ماسكارا");
+    }
+
+    /** Puts inStock in the cart from its card, then binds that card to outOfStock's row. */
+    private static void assertAddButtonOnlyAfterRebind(RecyclerView rv, String inStock, String outOfStock) {
+        View card = row(rv, R.id.product_title, inStock);
+        card.findViewById(R.id.add_product_to_cart).performClick();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.quantity_layout).getVisibility());
+        rebind(rv, card, rv.getChildAdapterPosition(row(rv, R.id.product_title, outOfStock)));
+        assertEquals(outOfStock, ((TextView) card.findViewById(R.id.product_title)).getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.quantity_layout).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.add_product_to_cart).getVisibility());
+    }
+
+    /** Binds the holder of a list's row to another position, as scrolling the list does. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static void rebind(RecyclerView rv, View row, int position) {
+        ((RecyclerView.Adapter) rv.getAdapter()).bindViewHolder(rv.getChildViewHolder(row), position);
     }
 
     private static void assertCart(MainActivity main, int productId, int quantity) {

@@ -388,9 +388,12 @@ public class MainAdapter extends RecyclerView.Adapter {
         }
 
         private void updateCartStatus(int position) {
-            // Out-of-stock products get a do-nothing click listener. It replaces any add action a
-            // recycled view still holds. The early return skips the cart lookup entirely.
+            // Out-of-stock products get the disabled add button with a do-nothing click listener,
+            // in place of any add action or quantity controls a recycled view still shows. The
+            // early return skips the cart lookup entirely.
             if (items.get(position).getProductData().get(0).getStockQuantity() == 0) {
+                quantityLayout.setVisibility(View.GONE);
+                addToCart.setVisibility(View.VISIBLE);
                 addToCart.setBackground(context.getResources().getDrawable(R.drawable.add_to_cart_disabled_background));
                 addToCart.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -597,10 +597,11 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         private void updateCartStatus(int position) {
-            // Zero stock disables the button. It also replaces any click handler left on a
-            // recycled view with an empty one, then returns before the quantity controls are
-            // touched.
+            // Zero stock shows the disabled button in place of any quantity controls a recycled
+            // view still shows, and replaces any click handler left on it with an empty one.
             if (searchData.get(position).getStockQuantity() == 0) {
+                quantityLayout.setVisibility(View.GONE);
+                addToCart.setVisibility(View.VISIBLE);
                 addToCart.setBackground(context.getResources().getDrawable(R.drawable.add_to_cart_disabled_background));
                 addToCart.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -328,11 +328,13 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
         }
 
         /**
-         * Out-of-stock products get the disabled background and an empty listener. This replaces
-         * any add listener the recycled view still holds.
+         * Out-of-stock products get the disabled add button with an empty listener. This replaces
+         * any add listener or quantity controls the recycled view still holds.
          */
         private void updateCartStatus(int position) {
             if (items.get(position).getStockQuantity() == 0) {
+                quantityLayout.setVisibility(View.GONE);
+                addToCart.setVisibility(View.VISIBLE);
                 addToCart.setBackground(context.getResources().getDrawable(R.drawable.add_to_cart_disabled_background));
                 addToCart.setOnClickListener(new View.OnClickListener() {
                     @Override
