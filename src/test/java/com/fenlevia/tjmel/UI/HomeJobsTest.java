@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,10 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenlevia.tjmel.AppTest;
+import com.fenlevia.tjmel.Models.Discounts.DiscountDatum;
 import com.fenlevia.tjmel.Models.Favourite.FavouriteDatum;
 import com.fenlevia.tjmel.Models.Product.ProductDatum;
 import com.fenlevia.tjmel.R;
 import com.fenlevia.tjmel.UI.AppointmentTimes.AppointmentTimesActivity;
+import com.fenlevia.tjmel.UI.Home.Adapters.DiscountsHomeAdapter;
 import com.fenlevia.tjmel.UI.Home.Adapters.SearchProductAdapter;
 import com.fenlevia.tjmel.UI.Home.MainActivity;
 
@@ -430,6 +433,31 @@ public class HomeJobsTest extends AppTest {
         assertEquals(outOfStock, ((TextView) card.findViewById(R.id.product_title)).getText().toString());
         assertEquals(View.GONE, card.findViewById(R.id.quantity_layout).getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.add_product_to_cart).getVisibility());
+    }
+
+    /** A discount card of the home discounts list bound in turn to offers of each badge type. */
+    @Test
+    public void aDiscountCardReboundToAnotherTypeShowsThatTypesBadge() throws Exception {
+        List<DiscountDatum> offers = new ArrayList<>();
+        for (String type : new String[]{"0", "2", "1"}) {
+            DiscountDatum offer = new DiscountDatum();
+            offer.setType(type);
+            offer.setPriceBefore("200");
+            offer.setPriceAfter("150");
+            offers.add(offer);
+        }
+        RecyclerView list = new RecyclerView(app());
+        list.setLayoutManager(new LinearLayoutManager(app()));
+        list.setAdapter(new DiscountsHomeAdapter(offers));
+        View card = row(list, R.id.discount_price_now, "150 ريال");
+        TextView badge = card.findViewById(R.id.discount_type);
+        assertEquals(View.GONE, badge.getVisibility());
+        rebind(list, card, 1);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("قرب\nيخلص", badge.getText().toString());
+        rebind(list, card, 2);
+        assertEquals("", badge.getText().toString());
+        assertEquals(app().getColor(R.color.orange), ((GradientDrawable) badge.getBackground()).getColor().getDefaultColor());
     }
 
     /** Binds the holder of a list's row to another position, as scrolling the list does. */

@@ -78,7 +78,11 @@ public class DiscountsHomeAdapter extends RecyclerView.Adapter<DiscountsHomeAdap
         holder.nearestTime.setText(discountDatumList.get(position).getEarliestAppointment());
 
         // Type "2" gets its own label and the mostly_end background, and "0" hides the badge. Any
-        // other value leaves the badge as inflated. A null type throws.
+        // other value shows the badge as inflated, which is first restored for a recycled row. A
+        // null type throws.
+        holder.discountType.setVisibility(View.VISIBLE);
+        holder.discountType.setText("");
+        holder.discountType.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.discount_type_background));
         if (discountDatumList.get(position).getType().equals("2")) {
             holder.discountType.setText("قرب\nيخلص");
             holder.discountType.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.mostly_end_discount_background));
