@@ -3,7 +3,6 @@ package com.fenlevia.tjmel.UI.Home.Adapters;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -370,17 +369,18 @@ public class MainAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            // While a page is loading, the last two rows show the spinner, and the second-to-last
-            // one is tinted white. For example, with 10 rows that is positions 8 and 9. When not
-            // loading, the spinner is hidden.
+            // While a page is loading, the last two rows keep room for the spinner, and only the
+            // last one shows it. For example, with 10 rows that is positions 8 and 9. Any other
+            // row, and every row when not loading, hides it.
             if (isLoading)
                 if (position == getItemCount() - 2) {
-                    progressBar.setVisibility(View.VISIBLE);
-                    progressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.WHITE));
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             if (isLoading) {
                 if (position == getItemCount() - 1) {
                     progressBar.setVisibility(View.VISIBLE);
+                } else if (position < getItemCount() - 2) {
+                    progressBar.setVisibility(View.GONE);
                 }
             } else {
                 progressBar.setVisibility(View.GONE);
@@ -665,6 +665,8 @@ public class MainAdapter extends RecyclerView.Adapter {
                 if (isLoading) {
                     if (position == getItemCount() - 1) {
                         progressBar.setVisibility(View.VISIBLE);
+                    } else {
+                        progressBar.setVisibility(View.GONE);
                     }
                 } else {
                     progressBar.setVisibility(View.GONE);

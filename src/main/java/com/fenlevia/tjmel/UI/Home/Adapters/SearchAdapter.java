@@ -3,7 +3,6 @@ package com.fenlevia.tjmel.UI.Home.Adapters;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -261,12 +260,11 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             });
 
-            // The bar is shown only on the last row while a page loads, and hidden on every row
-            // once loading ends.
+            // The bar is shown only on the last row while a page loads, and hidden on every other
+            // row, and on every row once loading ends.
             if (isLoading == true && position == getItemCount() - 1) {
                 progressBar.setVisibility(View.VISIBLE);
-            }
-            if (isLoading == false) {
+            } else {
                 progressBar.setVisibility(View.GONE);
             }
 
@@ -330,8 +328,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             if (isLoading == true && position == getItemCount() - 1) {
                 progressBar.setVisibility(View.VISIBLE);
-            }
-            if (isLoading == false) {
+            } else {
                 progressBar.setVisibility(View.GONE);
             }
 
@@ -417,8 +414,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             if (isLoading == true && position == getItemCount() - 1) {
                 progressBar.setVisibility(View.VISIBLE);
-            }
-            if (isLoading == false) {
+            } else {
                 progressBar.setVisibility(View.GONE);
             }
 
@@ -582,16 +578,13 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             });
 
-            // Product rows show the bottom bar on the last two positions while loading. The other
-            // holders use only the last one.
+            // Product rows keep room for the bottom bar on the last two positions while loading,
+            // and show it on the last one, as the other holders do.
             if (isLoading == true && position == getItemCount() - 2) {
+                progressBar.setVisibility(View.INVISIBLE);
+            } else if (isLoading == true && position == getItemCount() - 1) {
                 progressBar.setVisibility(View.VISIBLE);
-                progressBar.setIndeterminateTintList(ColorStateList.valueOf((android.R.color.transparent)));
-            }
-            if (isLoading == true && position == getItemCount() - 1) {
-                progressBar.setVisibility(View.VISIBLE);
-            }
-            if (isLoading == false) {
+            } else {
                 progressBar.setVisibility(View.GONE);
             }
         }

@@ -3,7 +3,6 @@ package com.fenlevia.tjmel.UI.Home.Adapters;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -309,17 +308,19 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
                     onProductItemClickListener.onItemClick(items.get(position));
                 }
             });
-            // While a page is loading, the bar shows on the last two rows. Once loading ends, each
-            // row hides it as it is bound again.
+            // While a page is loading, the last two rows keep room for the bar and the last one
+            // shows it; any other row hides it. Once loading ends, each row hides it as it is
+            // bound again.
             if (isLoading) {
                 if (position == getItemCount() - 2) {
-                    progressBar.setVisibility(View.VISIBLE);
-                    progressBar.setIndeterminateTintList(ColorStateList.valueOf(android.R.color.transparent));
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }
             if (isLoading) {
                 if (position == getItemCount() - 1) {
                     progressBar.setVisibility(View.VISIBLE);
+                } else if (position < getItemCount() - 2) {
+                    progressBar.setVisibility(View.GONE);
                 }
             }
             if (!isLoading) {
