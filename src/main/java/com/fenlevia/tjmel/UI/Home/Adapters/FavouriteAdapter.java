@@ -225,7 +225,9 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // The status colour is painted over the badge background only when both the colour and
             // the type text are non-empty. Color.parseColor accepts forms like "#RRGGBB" and
-            // throws on unknown ones. typeText must be non-null whenever a colour is present.
+            // throws on unknown ones. typeText must be non-null whenever a colour is present. A
+            // recycled row first drops the previous row's colour.
+            discountType.getBackground().clearColorFilter();
             if(colorText != null && colorText.length() > 0) {
                 if (typeText.length() > 0) {
                     discountType.getBackground().setColorFilter(Color.parseColor(colorText), PorterDuff.Mode.SRC_OVER);

@@ -655,8 +655,9 @@ public class MainAdapter extends RecyclerView.Adapter {
 
                 discountType.setText(items.get(position).getDiscountData().get(0).getTypeText());
                 String typeColor = items.get(position).getDiscountData().get(0).getTypeColor();
-                // The type color is applied only when one is given. Color.parseColor throws on
-                // text it cannot parse.
+                // The type color is applied only when one is given; a recycled row first drops the
+                // previous one. Color.parseColor throws on text it cannot parse.
+                discountType.getBackground().clearColorFilter();
                 if (typeColor != null && typeColor.length() > 0) {
                     discountType.getBackground().setColorFilter(Color.parseColor(typeColor), PorterDuff.Mode.SRC_OVER);
                 }

@@ -432,8 +432,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             discountType.setText(searchData.get(position).getTypeText());
             String statusColor = searchData.get(position).getStatusColor();
             // Color.parseColor accepts forms like #RRGGBB or #AARRGGBB and throws on anything
-            // else. Empty or null skips the tint, but a recycled view then keeps the previous
+            // else. Empty or null skips the tint, after a recycled view has dropped the previous
             // row's filter.
+            discountType.getBackground().clearColorFilter();
             if (statusColor != null && statusColor.length() > 0) {
                 discountType.getBackground().setColorFilter(Color.parseColor(statusColor), PorterDuff.Mode.SRC_OVER);
             }
