@@ -248,8 +248,9 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         public void onResponse(Call<AppointmentResponse> call, Response<AppointmentResponse> response) {
                             dialog.dismiss();
 
-                            // A non-2xx response only closes the dialog. A successful response
-                            // must carry a body with a non-null appointment list.
+                            // A non-2xx response gets the same message as a failed request. A
+                            // successful response must carry a body with a non-null appointment
+                            // list.
                             if (response.isSuccessful()) {
                                 if (!response.body().getAppointments().isEmpty()) {
                                     ArrayList<Appointment>  appointments = response.body().getAppointments();
@@ -259,6 +260,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 } else {
                                     Toast.makeText(context, "لا توجد مواعيد متاحة", Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                Toast.makeText(context, "خلل في تحميل المواعيد تأكد من الاتصال بالانترنت", Toast.LENGTH_SHORT).show();
                             }
                         }
 

@@ -720,6 +720,8 @@ public class MainAdapter extends RecyclerView.Adapter {
                                 } else {
                                     Toast.makeText(context, "لا توجد مواعيد متاحة", Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                Toast.makeText(context, "خلل في تحميل المواعيد تأكد من الاتصال بالانترنت", Toast.LENGTH_SHORT).show();
                             }
                         }
 

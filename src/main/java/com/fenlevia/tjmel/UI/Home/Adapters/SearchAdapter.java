@@ -450,8 +450,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (response.isSuccessful()) {
 
                         // Only a successful response reaches the listener, and only with a
-                        // non-empty appointment list. A non-2xx response just closes the waiting
-                        // dialog.
+                        // non-empty appointment list. A non-2xx response gets the same message as
+                        // a failed request.
                         if (!response.body().getAppointments().isEmpty()) {
                             ArrayList<Appointment> appointments = response.body().getAppointments();
 
@@ -460,6 +460,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             Toast.makeText(context, "لا توجد مواعيد متاحة", Toast.LENGTH_SHORT).show();
                         }
 
+                    } else {
+                        Toast.makeText(context, "خلل في تحميل المواعيد تأكد من الاتصال بالانترنت", Toast.LENGTH_SHORT).show();
                     }
 
                 }
