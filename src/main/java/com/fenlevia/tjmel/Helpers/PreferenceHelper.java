@@ -112,14 +112,14 @@ public class PreferenceHelper {
 
     public boolean isLogin() {
         if (sharedPreferences.contains(APP_LOGIN)) {
-            return true;
+            return sharedPreferences.getBoolean(APP_LOGIN, false);
         }
         return false;
     }
 
     public boolean isLoginANDHasCurrentAddress() {
         if (sharedPreferences.contains(HAS_CURRENT_ADDRESS)) {
-            return true;
+            return sharedPreferences.getBoolean(HAS_CURRENT_ADDRESS, false);
         }
         return false;
     }

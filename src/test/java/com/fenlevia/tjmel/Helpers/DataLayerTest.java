@@ -1,6 +1,7 @@
 package com.fenlevia.tjmel.Helpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -173,6 +174,19 @@ public class DataLayerTest {
         preferences.clear();
         assertEquals(Constants.TAX_MESSAGE_TEXT, preferences.getTaxMessage());
         assertNull(preferences.getToken());
+    }
+
+    @Test
+    public void loginFlagsReadBackWhatWasStored() {
+        PreferenceHelper preferences = new PreferenceHelper(ApplicationProvider.getApplicationContext());
+        preferences.setLogin(true);
+        preferences.setLoginANDHasCurrentAddress(true);
+        assertTrue(preferences.isLogin());
+        assertTrue(preferences.isLoginANDHasCurrentAddress());
+        preferences.setLogin(false);
+        preferences.setLoginANDHasCurrentAddress(false);
+        assertFalse(preferences.isLogin());
+        assertFalse(preferences.isLoginANDHasCurrentAddress());
     }
 
     @Test
