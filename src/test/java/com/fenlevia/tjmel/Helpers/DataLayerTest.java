@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Parcel;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -15,9 +16,11 @@ import com.fenlevia.tjmel.Models.Coupon.Coupon;
 import com.fenlevia.tjmel.Models.Discounts.DiscountDatum;
 import com.fenlevia.tjmel.Models.Favourite.FavouriteDatum;
 import com.fenlevia.tjmel.Models.Home.HomeModelData;
+import com.fenlevia.tjmel.Models.OrderResponse.OrderDatum;
 import com.fenlevia.tjmel.Models.Part.Part;
 import com.fenlevia.tjmel.Models.Product.ProductDatum;
 import com.fenlevia.tjmel.Models.Reservation.ReservationDatum;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -187,6 +190,17 @@ public class DataLayerTest {
         preferences.setLoginANDHasCurrentAddress(false);
         assertFalse(preferences.isLogin());
         assertFalse(preferences.isLoginANDHasCurrentAddress());
+    }
+
+    @Test
+    public void anOrderWithoutAVatValueReadsBackNone() {
+        OrderDatum order = new Gson().fromJson("{\"id\": 7, \"final_total\": 115.0}", OrderDatum.class);
+        assertNull(order.getVatValue());
+        Parcel parcel = Parcel.obtain();
+        order.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertNull(OrderDatum.CREATOR.createFromParcel(parcel).getVatValue());
+        parcel.recycle();
     }
 
     @Test

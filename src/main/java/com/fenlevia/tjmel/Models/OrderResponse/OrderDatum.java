@@ -165,7 +165,7 @@ public class OrderDatum implements Parcelable {
         this.totalWithCoupon = totalWithCoupon;
     }
 
-    public double getVatValue() {
+    public Double getVatValue() {
         return vatValue;
     }
 
