@@ -25,6 +25,7 @@ import com.fenlevia.tjmel.Models.User.UserData;
 import com.fenlevia.tjmel.UI.Home.MainActivity;
 import com.fenlevia.tjmel.UI.SplashActivity;
 import com.fenlevia.tjmel.apiserver.ApiServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,8 @@ import org.robolectric.annotation.Implements;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -52,6 +55,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
 
     protected ApiServer server;
+    private HttpServer gateway;
 
     @Before
     public void startServer() throws Exception {
@@ -65,6 +69,8 @@ public abstract class AppTest {
     public void stopServer() throws Exception {
         idleMainLooper();
         server.stop();
+        if (gateway != null)
+            gateway.stop(0);
         // This test's screens stay alive (the home carousel's Timer keeps paging them), and an
         // image request of theirs would reach the torn-down Glide in a later test: stop them all.
         Field managers = Glide.class.getDeclaredField("managers");
@@ -85,6 +91,23 @@ public abstract class AppTest {
         Field field = type.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /**
+     * From now on the API's address answers as a failing gateway in front of it does: 502 with an
+     * HTML page. The stand-in server is stopped for the rest of the test.
+     */
+    protected void failingGateway() throws IOException {
+        server.stop();
+        gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 8085), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] page = "<html><body><h1>502 Bad Gateway</h1></body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
     }
 
     protected static Application app() {

@@ -147,6 +147,9 @@ public class SplashActivity extends AppCompatActivity {
                         finishAffinity();
                     }
 
+                } else {
+                    // An error status falls back to the cache, as a failed request does.
+                    checkDataBaseStatus();
                 }
             }
 

@@ -89,6 +89,17 @@ public class AppStartTest extends AppTest {
     }
 
     @Test
+    public void aServerErrorForTheHomeContentUsesTheCacheOrCloses() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        signIn("0500000001");
+        failingGateway();
+
+        Activity splash = launch();
+        idleUntil(splash::isFinishing);
+        assertEquals("تأكد من الاتصال بالانترنت", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void guestPicksAPlaceOnTheMapAndGetsItsHome() throws Exception {
         Activity splash = launch();
         splash.onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
