@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.fenlevia.tjmel.Helpers.NetworkUtils;
 import com.fenlevia.tjmel.Helpers.PreferenceHelper;
 import com.fenlevia.tjmel.Models.ErrorBody;
@@ -95,8 +96,14 @@ public class LoginActivity extends AppCompatActivity {
                 } else {
                     // A failed response's error body is parsed as ErrorBody JSON, and its message
                     // is shown.
-                    ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                    Toast.makeText(LoginActivity.this, errorBody.getMessage(), Toast.LENGTH_SHORT).show();
+                    ErrorBody errorBody = null;
+                    try {
+                        errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
+                    } catch (JsonParseException e) {
+                        // A body that is not JSON, such as a gateway's error page, is shown as the
+                        // connection message below, as an empty body is.
+                    }
+                    Toast.makeText(LoginActivity.this, errorBody != null ? errorBody.getMessage() : "لا يوجد اتصال بالانترنت ، حاول مرة اخرى", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -84,6 +84,15 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    public void logInThroughAFailingGatewayShowsTheConnectionMessage() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        failingGateway();
+        type(login, R.id.edt_mobilenumber, "0500000001");
+        click(login, R.id.btn_login);
+        awaitToast("لا يوجد اتصال بالانترنت ، حاول مرة اخرى");
+    }
+
+    @Test
     public void signUpSendsACodeAndTheNewUserAddsAFirstAddressOnTheMap() throws Exception {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         type(signUp, R.id.edt_name, "ليلى");
