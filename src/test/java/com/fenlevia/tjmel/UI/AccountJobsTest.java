@@ -237,6 +237,10 @@ public class AccountJobsTest extends AppTest {
         assertEquals("جدة - الروضة", left.getTitle());
         assertEquals("21.5433,39.1728", left.getLocation());
 
+        // Turning the device keeps the user here; the change still restarts the app on leaving.
+        screen.recreate();
+        assertNull(shadowOf(app()).peekNextStartedActivity());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
         screen.pause().stop().destroy();
         assertTrue(startNext() instanceof SplashActivity);
         MainActivity restarted = startNext();

@@ -68,6 +68,11 @@ public class MyAddressesActivity extends AppCompatActivity {
         preferenceHelper = new PreferenceHelper(this);
 
         addressList = new ArrayList<>();
+        // A change made before a rotation still counts after it.
+        if (savedInstanceState != null && savedInstanceState.getBoolean("is_update_current_address")) {
+            setResult(RESULT_OK);
+            isUpdateCurrentAddress = true;
+        }
 
         // Retrofit delivers callbacks on the main thread after onCreate returns, so the dialog
         // exists before any click handler or callback can use it.
@@ -296,12 +301,19 @@ public class MyAddressesActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Restarts through the splash screen only after a successful current-address change.
-        // Otherwise closing this screen just returns to the caller.
-        if (isUpdateCurrentAddress) {
+        // Restarts through the splash screen only after a successful current-address change, and
+        // not when a configuration change such as rotation recreates this screen. Otherwise
+        // closing this screen just returns to the caller.
+        if (isUpdateCurrentAddress && !isChangingConfigurations()) {
             startActivity(new Intent(this, SplashActivity.class));
             finish();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("is_update_current_address", isUpdateCurrentAddress);
     }
 
     public void addNewAddress(View view) {
