@@ -116,15 +116,15 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Only the prefix and minimum length are checked. "0512345678" passes, and so does the longer
-     * "05123456789".
+     * Only the prefix and length are checked: "0512345678" passes, the longer "05123456789" does
+     * not.
      */
     private boolean isValid() {
         if (mobileNumber.getText().toString().isEmpty()) {
             Toast.makeText(this, "ادخل رقم الهاتف", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (!mobileNumber.getText().toString().startsWith("05") || mobileNumber.getText().toString().length() < 10) {
+        if (!mobileNumber.getText().toString().startsWith("05") || mobileNumber.getText().toString().length() != 10) {
             Toast.makeText(this, "رقم الهاتف يجب ان يبدأ ب 05 ويتكون من 10 خانات", Toast.LENGTH_SHORT).show();
             return false;
         } else {
