@@ -68,8 +68,8 @@ public class PushNotificationService extends FirebaseMessagingService {
 
     private void sendNotification(String title, String message, String linkType, String linkId, String clinicId) {
 
-        // A link_type outside the values below keeps this empty Intent.
-        Intent intent = new Intent();
+        // A link_type outside the values below opens the splash screen.
+        Intent intent = new Intent(this, SplashActivity.class);
 
         // No link_type at all opens the splash screen.
         if (linkType == null) {
