@@ -66,34 +66,29 @@ public class AppointmentSummaryActivity extends AppCompatActivity {
 
     /**
      * Copies the payment details into a ReservationDatum and inserts it into the local
-     * reservations table. The insert happens only when the stored list is non-empty.
+     * reservations table.
      */
     private void addReservationToDataBase() {
-        if (!dataBaseUtils
+        ReservationDatum reservationDatum=new ReservationDatum();
+
+        reservationDatum.setId(payModel.getReservationId());
+        reservationDatum.setClinicName(payModel.getClinicName());
+        reservationDatum.setClinicLocation(payModel.getLatLong());
+        reservationDatum.setDisplayId(payModel.getDisplayedId());
+        reservationDatum.setPaidValue(payModel.getAdvancedPayment());
+        reservationDatum.setServiceName(payModel.getServiceName());
+        reservationDatum.setOfferName(payModel.getClinicName());
+        reservationDatum.setOfferName(payModel.getClinicName());
+        reservationDatum.setServiceType(payModel.getReservationType());
+        reservationDatum.setAppointmentTime(payModel.getReservationTime());
+        reservationDatum.setDayName(payModel.getReservationDay());
+        reservationDatum.setAppointmentDate(payModel.getReservationDate());
+        // The stored remainder is price minus the advance, for example 300 - 100 = 200.
+        reservationDatum.setRemainedValue(payModel.getServicePrice()-payModel.getAdvancedPayment());
+
+        dataBaseUtils
                 .getDataBaseDao()
-                .getReservationList()
-                .isEmpty()) {
-            ReservationDatum reservationDatum=new ReservationDatum();
-
-            reservationDatum.setId(payModel.getReservationId());
-            reservationDatum.setClinicName(payModel.getClinicName());
-            reservationDatum.setClinicLocation(payModel.getLatLong());
-            reservationDatum.setDisplayId(payModel.getDisplayedId());
-            reservationDatum.setPaidValue(payModel.getAdvancedPayment());
-            reservationDatum.setServiceName(payModel.getServiceName());
-            reservationDatum.setOfferName(payModel.getClinicName());
-            reservationDatum.setOfferName(payModel.getClinicName());
-            reservationDatum.setServiceType(payModel.getReservationType());
-            reservationDatum.setAppointmentTime(payModel.getReservationTime());
-            reservationDatum.setDayName(payModel.getReservationDay());
-            reservationDatum.setAppointmentDate(payModel.getReservationDate());
-            // The stored remainder is price minus the advance, for example 300 - 100 = 200.
-            reservationDatum.setRemainedValue(payModel.getServicePrice()-payModel.getAdvancedPayment());
-
-            dataBaseUtils
-                    .getDataBaseDao()
-                    .insertToReservations(reservationDatum);
-        }
+                .insertToReservations(reservationDatum);
     }
 
     private void initViews() {

@@ -160,6 +160,7 @@ public class ReservationJobsTest extends AppTest {
         AppointmentSummaryActivity summary = startNext();
         ReservationDatum paid = serverReservations().get(0);
         assertEquals(paid.getDisplayId(), text(summary, R.id.displayed_id));
+        assertEquals(paid.getDisplayId(), dao().getReservationList().get(0).getDisplayId()); // kept on the device too
         assertEquals("المدفوع = 50 ريال", text(summary, R.id.advanced_payment));
         assertEquals("المتبقي  = 200 ريال يدفع في العيادة", text(summary, R.id.remained_price));
         assertEquals(50, paid.getPaidValue());
