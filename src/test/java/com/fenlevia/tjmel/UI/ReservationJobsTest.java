@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlevia.tjmel.AppTest;
 import com.fenlevia.tjmel.Helpers.DataBaseDao;
 import com.fenlevia.tjmel.Helpers.PreferenceHelper;
+import com.fenlevia.tjmel.Models.Clinic.ClinicDatum;
 import com.fenlevia.tjmel.Models.ClinicDetails.Appointment;
 import com.fenlevia.tjmel.Models.HelperModels.PayModel;
 import com.fenlevia.tjmel.Models.Reservation.ReservationDatum;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
@@ -141,6 +143,16 @@ public class ReservationJobsTest extends AppTest {
         }
         assertEquals(List.of("تنظيف وتلميع الأسنان 10:00 AM", "تنظيف البشرة العميق 11:00 AM"), serverReservations().stream()
                 .map(r -> r.getServiceName() + " " + r.getAppointmentTime()).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void daysWithNoFreeTimeLeaveNothingToChoose() {
+        Appointment day = new Appointment();
+        day.setTimes(new ArrayList<>());
+        Intent intent = new Intent(app(), AppointmentTimesActivity.class).putExtra("clinic_details", new ClinicDatum())
+                .putParcelableArrayListExtra("service_appointments", new ArrayList<>(List.of(day)));
+        assertTrue(Robolectric.buildActivity(AppointmentTimesActivity.class, intent).setup().get().isFinishing());
+        assertEquals("لا توجد مواعيد متاحة", getTextOfLatestToast());
     }
 
     @Test

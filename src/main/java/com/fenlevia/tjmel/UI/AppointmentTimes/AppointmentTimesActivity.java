@@ -102,8 +102,13 @@ public class AppointmentTimesActivity extends AppCompatActivity {
         }
         System.out.println("size: " + appointmentList.size());
         // Dates with no times are removed before any index is used. addInitialAppointment reads
-        // index 0, so at least one date must remain.
+        // index 0, so with no date left there is nothing to show.
         filterAppointmentList();
+        if (appointmentList.isEmpty()) {
+            Toast.makeText(this, "لا توجد مواعيد متاحة", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         // Must exist before addInitialAppointment, because initTimes clears and fills it.
         listOfTimeTables = new ArrayList<>();
 
