@@ -439,7 +439,8 @@ public class PaymentMethodsActivity extends AppCompatActivity implements ThreeDS
             edtCardHolderName.setError("الاسم غير صالح أو الحقل فارغ");
             isValid = false;
         }
-        if (edtCardExpireDate.getText().toString().isEmpty() || !edtCardExpireDate.getText().toString().contains("/")) {
+        // Both the month and the year must be given: "12/" alone splits into one part.
+        if (edtCardExpireDate.getText().toString().split("/").length != 2) {
             edtCardExpireDate.setError("التاريخ غير صالح أو الحقل فارغ");
             isValid = false;
         }

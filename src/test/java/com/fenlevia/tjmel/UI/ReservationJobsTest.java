@@ -197,6 +197,8 @@ public class ReservationJobsTest extends AppTest {
         idleUntil(() -> getLatestDialog().findViewById(R.id.btn_pay) != null);
         Dialog card = getLatestDialog();
         assertEquals("ادفع 50 ريال", ((TextView) card.findViewById(R.id.btn_pay)).getText());
+        fillCard(card, "4111111111111111", "Sara Ahmed", "12/", "123"); // the month alone
+        assertNotNull(((EditText) card.findViewById(R.id.edt_card_expire_date)).getError());
         fillCard(card, "4111111111111112", "", "1", "12");
         for (int field : CARD_FIELDS) {
             assertNotNull(((EditText) card.findViewById(field)).getError());
