@@ -61,6 +61,7 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = ApiServer.start(8085);
         DeviceGeocoder.addresses = Collections.emptyList();
+        DeviceGeocoder.caller = null;
         resetSingleton(DataBaseUtils.class);
         resetSingleton(NetworkUtils.class);
     }
@@ -196,11 +197,18 @@ public abstract class AppTest {
     @Implements(Geocoder.class)
     public static class DeviceGeocoder {
         static List<Address> addresses = Collections.emptyList();
+        static volatile Thread caller;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            caller = Thread.currentThread();
             return addresses;
         }
+    }
+
+    /** The thread that last asked the device's geocoder, or null. */
+    protected static Thread geocoderCaller() {
+        return DeviceGeocoder.caller;
     }
 
     protected static void idleMainLooper() {

@@ -53,9 +53,6 @@ public class ClinicLocationMapActivity extends FragmentActivity implements OnMap
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
-        // The address lookup runs before the marker is added so its result can become the marker
-        // title. Geocoder lookups block until they return.
-        setAddress();
         LatLng latLng = new LatLng(latitude,longitude);
 
         MyMarker = mMap.addMarker(new MarkerOptions()
@@ -68,6 +65,15 @@ public class ClinicLocationMapActivity extends FragmentActivity implements OnMap
         mMap.getUiSettings().setZoomControlsEnabled(false);
         // Opens the title bubble straight away instead of waiting for a tap on the pin.
         MyMarker.showInfoWindow();
+        // Geocoder lookups block until they return, so the address is looked up off the main
+        // thread and becomes the marker title once it arrives.
+        new Thread(() -> {
+            setAddress();
+            runOnUiThread(() -> {
+                MyMarker.setTitle(myAddress);
+                MyMarker.showInfoWindow();
+            });
+        }).start();
 
     }
 

@@ -1,6 +1,7 @@
 package com.fenlevia.tjmel.UI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -248,6 +250,8 @@ public class ReservationJobsTest extends AppTest {
         idleUntil(() -> shown.get() != null && shown.get().getCameraPosition().zoom == 15);
         assertEquals(24.75, shown.get().getCameraPosition().target.latitude, 1e-9);
         assertEquals(46.70, shown.get().getCameraPosition().target.longitude, 1e-9);
+        idleUntil(() -> geocoderCaller() != null); // the pin's address, looked up off the main thread
+        assertNotEquals(Looper.getMainLooper().getThread(), geocoderCaller());
 
         click(summary, R.id.btn_my_reservations);
         assertTrue(summary.isFinishing());

@@ -7,7 +7,7 @@ package com.google.android.gms.maps.model;
 public final class Marker {
 
     private final LatLng position;
-    private final String title;
+    private String title;
     private boolean infoWindowShown;
 
     public Marker(MarkerOptions options) {
@@ -21,6 +21,10 @@ public final class Marker {
 
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public void showInfoWindow() {
