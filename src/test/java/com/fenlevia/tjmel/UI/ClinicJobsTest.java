@@ -138,8 +138,8 @@ public class ClinicJobsTest extends AppTest {
         idleUntil(() -> text(page, R.id.fav_title).equals("أزل العيادة من المفضلة"));
         assertEquals("تم الإضافة الى المفضلة بنجاح", getTextOfLatestToast());
         assertEquals("عيادة الجمال", api().getFavoriteClinics().execute().body().getFavouriteData().get(0).getNameAr());
-        // The favourites are not cached on this device, so there is no cached list to add the clinic to.
-        assertTrue(dao().getFavouriteList().isEmpty());
+        // The first favourite is kept on the device too.
+        assertEquals("عيادة الجمال", dao().getFavouriteList().get(0).getNameAr());
 
         click(page, R.id.fav_layout);
         idleUntil(() -> text(page, R.id.fav_title).equals("ضع العيادة في المفضلة"));

@@ -556,8 +556,7 @@ import retrofit2.Response;
         favouriteDatum.setDistrictName(clinicData.getDistrictName());
         favouriteDatum.setLogo(clinicData.getLogo());
         favouriteDatum.setFavoriteType("Clinic");
-        if (!dataBaseUtils.getDataBaseDao().getFavouriteList().isEmpty())
-            dataBaseUtils.getDataBaseDao().insertToFavourite(favouriteDatum);
+        dataBaseUtils.getDataBaseDao().insertToFavourite(favouriteDatum);
     }
 
     /**
