@@ -105,6 +105,12 @@ public class ClinicJobsTest extends AppTest {
         RecyclerView list = page.findViewById(R.id.clinic_details_recycler_view);
         TextView more = row(list, 2).findViewById(R.id.view_more_comments);
         assertEquals(View.VISIBLE, more.getVisibility());
+        // A holder bound as the last row, reused for the row above, loses the link.
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(list, adapter.getItemViewType(2));
+        adapter.bindViewHolder(reused, 2);
+        adapter.bindViewHolder(reused, 1);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.view_more_comments).getVisibility());
         more.performClick();
         idleUntil(() -> rows(page).size() == 3);
         assertEquals("أنصح بها", rows(page).get(2));

@@ -274,12 +274,11 @@ public class ClinicDetailsAdapter extends RecyclerView.Adapter{
                 itemView.setBackgroundColor(context.getResources().getColor(R.color.gray_light));
             }
             // The progress bar is shown only on the last row while loading, and it is hidden on
-            // every bound row once loading stops.
+            // every other bound row, since holders are reused for different positions.
             if (isLoading && position== getItemCount() - 1) {
                 progressBar.setVisibility(View.VISIBLE);
 
-            }
-            if (!isLoading)
+            } else
                 progressBar.setVisibility(View.GONE);
             // The listener captures the position given at bind time. onClinicDetailsClickListener
             // must be set before the first click.
@@ -375,8 +374,7 @@ public class ClinicDetailsAdapter extends RecyclerView.Adapter{
             if (isLoading && position== getItemCount() - 1) {
                 progressBar.setVisibility(View.VISIBLE);
 
-            }
-            if (!isLoading)
+            } else
                 progressBar.setVisibility(View.GONE);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -463,13 +461,13 @@ public class ClinicDetailsAdapter extends RecyclerView.Adapter{
 
                     }
                 });
-            }
+            } else viewMoreComments.setVisibility(View.GONE);
             // This must come after the block above so that it overrides the visibility set there
             // once the last page is reached.
             if(isLastPage) viewMoreComments.setVisibility(View.GONE);
 
             if(isLoading && position == getItemCount() - 1) progressBar.setVisibility(View.VISIBLE);
-            if (!isLoading)
+            else
                 progressBar.setVisibility(View.GONE);
         }
     }
