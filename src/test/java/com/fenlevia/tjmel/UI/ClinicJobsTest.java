@@ -2,6 +2,7 @@ package com.fenlevia.tjmel.UI;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
@@ -221,6 +222,24 @@ public class ClinicJobsTest extends AppTest {
         // This service has no free appointment in the coming days.
         click(byIds, R.id.btn_choose_appointment);
         assertEquals("لا توجد مواعيد متاحة", getTextOfLatestToast());
+        controller.pause().stop().destroy();
+        assertEquals(SplashActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void clinicPageFromANotificationOutlivesARotation() {
+        Intent notification = new Intent(app(), ClinicDetailsNewActivity.class).putExtra("clinic_id", 1)
+                .putExtra("notification_intent", "notification_intent");
+        ActivityController<ClinicDetailsNewActivity> controller = Robolectric.buildActivity(ClinicDetailsNewActivity.class, notification).setup();
+        idleUntil(() -> controller.get().findViewById(R.id.clinic_services) != null);
+        controller.recreate();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        ClinicDetailsNewActivity page = controller.get();
+        idleUntil(() -> page.findViewById(R.id.clinic_services) != null);
+        assertEquals("عيادة النخبة", text(page, R.id.clinic_name));
+        click(page, R.id.clinic_services);
+        assertEquals(List.of("تنظيف البشرة العميق", "علاج تساقط الشعر"), rows(page));
+        page.finish();
         controller.pause().stop().destroy();
         assertEquals(SplashActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }

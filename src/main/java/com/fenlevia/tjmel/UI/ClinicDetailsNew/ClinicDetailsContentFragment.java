@@ -79,14 +79,25 @@ import retrofit2.Response;
     private EditText serviceSearchEditText , discountSearchEditText;
     private OnClinicDetailsSearchListener onClinicDetailsSearchListener;
 
+    /**
+     * Used by the system to recreate the fragment; the details come back from its arguments.
+     */
+    public ClinicDetailsContentFragment() {
+    }
+
     public ClinicDetailsContentFragment(ClinicDetailsData clinicDetailsData) {
         this.clinicDetailsData = clinicDetailsData;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("clinic_details", clinicDetailsData);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
+        if (clinicDetailsData == null)
+            clinicDetailsData = getArguments().getParcelable("clinic_details");
         View view = inflater.inflate(R.layout.fragement_clinic_details_content, container, false);
         initViews(view);
         setOnClickListeners();
@@ -122,8 +133,9 @@ import retrofit2.Response;
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The watcher reacts only when the field becomes empty, to reset the results.
                 // Non-empty queries are sent only from the keyboard search action below, not on
-                // every keystroke.
-                if (!clinicDetailsData.getServices().isEmpty() && s.length() == 0)
+                // every keystroke. A fragment the system recreated restores the field before its
+                // host has set a listener (it has none then).
+                if (onClinicDetailsSearchListener != null && !clinicDetailsData.getServices().isEmpty() && s.length() == 0)
                     onClinicDetailsSearchListener.onServiceSearching(s);
             }
 
@@ -158,7 +170,7 @@ import retrofit2.Response;
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!clinicDetailsData.getOffers().isEmpty() && s.length() == 0)
+                if (onClinicDetailsSearchListener != null && !clinicDetailsData.getOffers().isEmpty() && s.length() == 0)
                     onClinicDetailsSearchListener.onDiscountSearching(s);
             }
 

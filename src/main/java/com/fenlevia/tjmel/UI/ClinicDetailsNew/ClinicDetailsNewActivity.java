@@ -829,11 +829,10 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // When the activity was opened with a "notification_intent" extra, SplashActivity is
-        // started as this screen is destroyed. This applies to every destroy, including ones the
-        // system starts.
+        // started as this screen is finished; a recreation (e.g. rotation) does not count.
         String data = getIntent().getStringExtra("notification_intent");
 
-        if (data != null) {
+        if (data != null && isFinishing()) {
             Intent intent = new Intent(ClinicDetailsNewActivity.this, SplashActivity.class);
             startActivity(intent);
         }
