@@ -226,6 +226,32 @@ public class ClinicJobsTest extends AppTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Runs the main looper for half a second of real time, so that a reply on its way lands. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void clinicPageDropsTheRepliesOfATabOrASearchItLeft() {
+        for (int i = 1; i <= 10; i++) { // a second page of services
+            server.addToCatalogue("services", "{'id': " + (100 + i) + ", 'clinic_id': 1, 'section_id': 1, 'advanced_payment': '30', 'name_ar': 'باقة " + i + "', 'price': 100}");
+        }
+        ClinicDetailsNewActivity page = openClinic(1);
+        idleUntil(() -> rows(page).size() == 2);
+        click(page, R.id.clinic_services);
+        assertEquals(10, rows(page).size()); // the rows bound near the end ask for the next page
+        click(page, R.id.clinic_discounts);
+        settle();
+        assertEquals(List.of("عرض الهيدرافيشل", "حشوة تجميلية"), rows(page));
+
+        click(page, R.id.clinic_services);
+        search(page, R.id.edt_search, "تساقط");
+        search(page, R.id.edt_search, "تنظيف"); // before the first search is answered
+        settle();
+        assertEquals(List.of("تنظيف البشرة العميق"), rows(page));
+    }
+
     @Test
     public void clinicPageFromANotificationOutlivesARotation() {
         Intent notification = new Intent(app(), ClinicDetailsNewActivity.class).putExtra("clinic_id", 1)

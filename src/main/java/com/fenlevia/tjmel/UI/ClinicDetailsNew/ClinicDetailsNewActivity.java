@@ -312,9 +312,15 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
 
     /**
      * Resets the visible list to the header alone. Each tab and search calls this before adding
-     * its own rows.
+     * its own rows. A page or search still pending belongs to the rows cleared here, so it is
+     * cancelled (its callbacks then do nothing) and its spinners are reset.
      */
     private void addEmptyAdapter() {
+        if (servicePaginationCall != null) servicePaginationCall.cancel();
+        if (discountPaginationCall != null) discountPaginationCall.cancel();
+        if (reviewPaginationCall != null) reviewPaginationCall.cancel();
+        adapter.setLoading(false);
+        mainFragment.hideSearchProgressbar();
         adapterItems.clear();
         addFragmentTypeToRecycler();
         adapter.notifyDataSetChanged();
@@ -636,6 +642,7 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ServicePagination> call, Throwable t) {
+                if (call.isCanceled()) return;
                 adapter.setLoading(false);
                 adapter.notifyDataSetChanged();
                 Toast.makeText(ClinicDetailsNewActivity.this, "لا يوجد اتصال بالانترنت", Toast.LENGTH_SHORT).show();
@@ -679,6 +686,7 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ServicePagination> call, Throwable t) {
+                if (call.isCanceled()) return;
                 adapter.setLoading(false);
                 adapter.notifyDataSetChanged();
                 mainFragment.hideSearchProgressbar();
@@ -717,6 +725,7 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<DiscountPagination> call, Throwable t) {
+                if (call.isCanceled()) return;
                 adapter.setLoading(false);
                 adapter.notifyDataSetChanged();
                 Toast.makeText(ClinicDetailsNewActivity.this, "لا يوجد اتصال بالانترنت", Toast.LENGTH_SHORT).show();
@@ -758,6 +767,7 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<DiscountPagination> call, Throwable t) {
+                if (call.isCanceled()) return;
                 adapter.setLoading(false);
                 adapter.notifyDataSetChanged();
                 mainFragment.hideSearchProgressbar();
@@ -804,6 +814,7 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ReviewPagination> call, Throwable t) {
+                if (call.isCanceled()) return;
                 adapter.setLoading(false);
                 adapter.notifyDataSetChanged();
                 Toast.makeText(ClinicDetailsNewActivity.this, "لا يوجد اتصال بالانترنت", Toast.LENGTH_SHORT).show();
