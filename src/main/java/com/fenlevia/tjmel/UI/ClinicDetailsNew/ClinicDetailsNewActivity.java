@@ -535,11 +535,11 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
         }
 
         // update list
-        int oldCount = adapterItems.size();
+        int oldCount = adapterItems.size() - data.getServices().size();
         if (oldCount == 1) {
             adapter.notifyDataSetChanged();
         }
-        adapter.notifyItemInserted(oldCount);
+        adapter.notifyItemRangeInserted(oldCount, data.getServices().size());
     }
 
     /**
@@ -555,11 +555,11 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
 
 
         // update list
-        int oldCount = adapterItems.size();
+        int oldCount = adapterItems.size() - data.getOffers().size();
         if (oldCount == 1) {
             adapter.notifyDataSetChanged();
         }
-        adapter.notifyItemInserted(oldCount);
+        adapter.notifyItemRangeInserted(oldCount, data.getOffers().size());
     }
 
     private void addClinicReviewsAdapter(ClinicDetailsData data) {
@@ -575,12 +575,12 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
         }
 
         // update list
-        int oldCount = adapterItems.size();
+        int oldCount = adapterItems.size() - data.getRates().size();
         if (oldCount == 1) {
             adapter.notifyDataSetChanged();
         }
 
-        adapter.notifyItemInserted(oldCount);
+        adapter.notifyItemRangeInserted(oldCount, data.getRates().size());
     }
 
     /**
