@@ -130,9 +130,15 @@ public class ClinicServiceDetailsActivity extends AppCompatActivity {
                     clinicData = new ClinicDatum();
                     clinicData.setData(response.body().getClinicDetailsData());
                     updateClinicMainInformation();
-                    // Null when no service in the response has the requested id. Taking its
-                    // appointments here lets chooseAppointmentTime skip a second request.
+                    // Null when no service in the response has the requested id; then there is
+                    // nothing to show. Taking its appointments here lets chooseAppointmentTime
+                    // skip a second request.
                     service = getSelectedService(response.body().getClinicDetailsData());
+                    if (service == null) {
+                        Toast.makeText(ClinicServiceDetailsActivity.this, "هذه الخدمة لم تعد متاحة", Toast.LENGTH_SHORT).show();
+                        finish();
+                        return;
+                    }
                     appointmentList = service.getAppointments();
                     updateClinicMainInformation();
                     updateServiceDetails();
@@ -295,6 +301,8 @@ public class ClinicServiceDetailsActivity extends AppCompatActivity {
 
     public void goToHome(View view) {
         startActivity(new Intent(this, MainActivity.class));
+        // Home is opened here, so leaving does not start SplashActivity as well (see onDestroy).
+        getIntent().removeExtra("notification_intent");
         // finishAffinity closes the activities of this task below this one, so Home is left alone
         // on the stack.
         finishAffinity();
@@ -302,8 +310,9 @@ public class ClinicServiceDetailsActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Only when opened from a notification, leaving this screen launches SplashActivity.
-        if (getIntent().getStringExtra("notification_intent") != null) {
+        // Only when opened from a notification, leaving this screen launches SplashActivity; a
+        // recreation (e.g. rotation) is not leaving.
+        if (getIntent().getStringExtra("notification_intent") != null && isFinishing()) {
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
         }

@@ -26,6 +26,7 @@ import com.fenlevia.tjmel.R;
 import com.fenlevia.tjmel.UI.ClinicDetailsNew.ClinicDetailsNewActivity;
 import com.fenlevia.tjmel.UI.DiscountDetails.ClinicReviewsActivity;
 import com.fenlevia.tjmel.UI.DiscountDetails.DiscountDetailsActivity;
+import com.fenlevia.tjmel.UI.Home.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -222,8 +223,23 @@ public class ClinicJobsTest extends AppTest {
         // This service has no free appointment in the coming days.
         click(byIds, R.id.btn_choose_appointment);
         assertEquals("لا توجد مواعيد متاحة", getTextOfLatestToast());
+        controller.recreate(); // a rotation does not leave the screen
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        controller.get().finish();
         controller.pause().stop().destroy();
         assertEquals(SplashActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityController<ClinicServiceDetailsActivity> home = Robolectric.buildActivity(ClinicServiceDetailsActivity.class, notification).setup();
+        home.get().goToHome(null);
+        home.pause().stop().destroy();
+        assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        // A service the clinic no longer lists.
+        Intent gone = new Intent(app(), ClinicServiceDetailsActivity.class).putExtra("service_id", 99).putExtra("clinic_id", 1);
+        ClinicServiceDetailsActivity missing = Robolectric.buildActivity(ClinicServiceDetailsActivity.class, gone).setup().get();
+        idleUntil(missing::isFinishing);
+        assertEquals("هذه الخدمة لم تعد متاحة", getTextOfLatestToast());
     }
 
     /** Runs the main looper for half a second of real time, so that a reply on its way lands. */

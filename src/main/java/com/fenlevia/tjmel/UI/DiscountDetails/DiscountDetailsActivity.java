@@ -600,9 +600,10 @@ public class DiscountDetailsActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // An activity opened from a notification starts the splash screen as it is destroyed, so
-        // closing it leads back into the app. Any non-null value of the extra triggers this.
-        if (getIntent().getStringExtra("notification_intent")!=null)
+        // An activity opened from a notification starts the splash screen as it finishes, so
+        // closing it leads back into the app; a recreation (e.g. rotation) does not. Any non-null
+        // value of the extra triggers this.
+        if (getIntent().getStringExtra("notification_intent")!=null && isFinishing())
             startActivity(new Intent(this , SplashActivity.class));
         super.onDestroy();
     }
