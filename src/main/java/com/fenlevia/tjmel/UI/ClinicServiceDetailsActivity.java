@@ -223,7 +223,7 @@ public class ClinicServiceDetailsActivity extends AppCompatActivity {
         // A null list means appointments have not been loaded yet, so they are fetched first.
         if(appointmentList == null){
             getServiceAppointment();
-        }else if(appointmentList != null && service.getEarliestAppointment().contains("لا")){
+        }else if(appointmentList.isEmpty() || service.getEarliestAppointment().contains("لا")){
             Toast.makeText(ClinicServiceDetailsActivity.this, "لا توجد مواعيد متاحة", Toast.LENGTH_SHORT).show();
         }else {
             intent.putParcelableArrayListExtra("service_appointments", appointmentList);

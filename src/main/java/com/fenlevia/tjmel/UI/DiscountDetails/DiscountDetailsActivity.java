@@ -484,15 +484,15 @@ public class DiscountDetailsActivity extends AppCompatActivity {
 
                 // appointmentList has three states: null means not fetched yet, empty means
                 // fetched with no slots, and non-empty means ready. The network fetch runs only
-                // while it is null. Once fetched, later taps reuse the cached list, even an empty
-                // one. An earliest-appointment text containing "لا" short-circuits to the toast in
-                // either state.
+                // while it is null. Once fetched, later taps reuse the cached list, and an empty
+                // one shows the toast. An earliest-appointment text containing "لا" short-circuits
+                // to the toast in either state.
                 if (appointmentList==null&&discountDetailsData.getEarliestAppointment().contains("لا"))
                     Toast.makeText(DiscountDetailsActivity.this, "لا توجد مواعيد متاحة", Toast.LENGTH_SHORT).show();
                 else if (appointmentList==null)
                 {
                     getDiscountAppointment();
-                }else if (appointmentList!=null&&discountDetailsData.getEarliestAppointment().contains("لا"))
+                }else if (appointmentList.isEmpty()||discountDetailsData.getEarliestAppointment().contains("لا"))
                     Toast.makeText(DiscountDetailsActivity.this, "لا توجد مواعيد متاحة", Toast.LENGTH_SHORT).show();
                 else {
                     intent.putParcelableArrayListExtra("1",appointmentList);
