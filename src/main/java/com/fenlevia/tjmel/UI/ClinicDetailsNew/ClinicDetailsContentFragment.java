@@ -504,6 +504,7 @@ import retrofit2.Response;
                 // The dialog is dismissed on every response before the result is checked. A
                 // non-success HTTP status shows the same message as a network failure.
                 dialog.dismiss();
+                if (getContext() == null) return;
                 if (response.isSuccessful()) {
                    clinicIsUnFav(clinicId);
                     if (!dataBaseUtils.getDataBaseDao().getFavouriteList().isEmpty())
@@ -515,8 +516,9 @@ import retrofit2.Response;
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Toast.makeText(getContext(), "لا يوجد اتصال بالانترنت ، حاول مرة اخرى", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
+                if (getContext() == null) return;
+                Toast.makeText(getContext(), "لا يوجد اتصال بالانترنت ، حاول مرة اخرى", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -538,6 +540,7 @@ import retrofit2.Response;
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 dialog.dismiss();
+                if (getContext() == null) return;
                 if (response.isSuccessful()) {
                     // The toggle flips to remove only after the server confirms the add.
                     clinicIsFav(clinicId);
@@ -549,8 +552,9 @@ import retrofit2.Response;
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Toast.makeText(getContext(), "لا يوجد اتصال بالانترنت ، حاول مرة اخرى", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
+                if (getContext() == null) return;
+                Toast.makeText(getContext(), "لا يوجد اتصال بالانترنت ، حاول مرة اخرى", Toast.LENGTH_SHORT).show();
             }
         });
     }
