@@ -161,7 +161,7 @@ public class UpdateReservationActivity extends AppCompatActivity {
                 // The message text, a space, then the reservation's display id, e.g. "Change" and
                 // 1042 give "Change 1042".
                 String completeMessage = whatsAppMessage + " " + reservationData.getDisplayId();
-                url = "https://api.whatsapp.com/send?phone=" + countryCode + whatsappNumberMain + "&text=" + completeMessage;
+                url = "https://api.whatsapp.com/send?phone=" + countryCode + whatsappNumberMain + "&text=" + Uri.encode(completeMessage);
                 i.setData(Uri.parse(url));
                 this.startActivity(i);
             } catch (Exception e) {
