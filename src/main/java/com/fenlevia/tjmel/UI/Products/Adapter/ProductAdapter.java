@@ -185,10 +185,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Holder> 
 
         private void updateCartStatus(int position) {
 
-            // With zero stock, a no-op listener replaces any add-to-cart listener left from a
-            // recycled row.
+            // With zero stock, the disabled add button replaces any quantity controls, and a no-op
+            // listener any add-to-cart listener, left from a recycled row.
             if (items.get(position).getStockQuantity() == 0) {
 
+                quantityLayout.setVisibility(View.GONE);
+                addToCart.setVisibility(View.VISIBLE);
                 addToCart.setBackground(context.getResources().getDrawable(R.drawable.add_to_cart_disabled_background));
 
                 addToCart.setOnClickListener(new View.OnClickListener() {
