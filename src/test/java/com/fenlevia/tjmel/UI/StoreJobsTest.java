@@ -51,6 +51,7 @@ import com.ortiz.touchview.TouchImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -196,6 +197,19 @@ public class StoreJobsTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("https://www.store.example/",
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void J25_productPageFromANotificationReturnsToSplashOnlyWhenLeft() throws Exception {
+        ActivityController<ProductDetailsActivity> page = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent(app(), ProductDetailsActivity.class).putExtra("product_id", 3)
+                        .putExtra("notification_intent", "notification_intent")).setup();
+        idleUntil(() -> text(page.get(), R.id.product_title).equals("شامبو الأرغان"));
+        page.recreate(); // the device turned
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        page.get().finish();
+        page.pause().stop().destroy();
+        assertEquals(SplashActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -552,8 +552,8 @@ public class ProductDetailsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // When the screen was opened with a "notification_intent" extra, SplashActivity is started
-        // as this activity is destroyed.
-        if(getIntent().getStringExtra("notification_intent") != null){
+        // as the user leaves it (not when it is recreated).
+        if(isFinishing() && getIntent().getStringExtra("notification_intent") != null){
             startActivity(new Intent(this, SplashActivity.class));
         }
         super.onDestroy();
