@@ -193,15 +193,22 @@ public abstract class AppTest {
         DeviceGeocoder.addresses = Collections.singletonList(address);
     }
 
-    /** The device's geocoder: answers every point with the addresses a test gives it. */
+    /** The device's geocoder fails from now on, as it does with no network. */
+    protected static void geocoderOffline() {
+        DeviceGeocoder.addresses = null;
+    }
+
+    /** The device's geocoder: answers every point with the addresses a test gives it, or fails. */
     @Implements(Geocoder.class)
     public static class DeviceGeocoder {
         static List<Address> addresses = Collections.emptyList();
         static volatile Thread caller;
 
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
             caller = Thread.currentThread();
+            if (addresses == null)
+                throw new IOException("Service not Available");
             return addresses;
         }
     }

@@ -48,11 +48,19 @@ public class LocationSheetFragment extends DialogFragment implements OnMapReadyC
     private OnChooseLocationListener onChooseLocationListener;
 
     /**
+     * For the system to recreate the sheet: the starting coordinates come back from its arguments.
+     */
+    public LocationSheetFragment() {
+    }
+
+    /**
      * These are the starting coordinates, and the map centres on them once it is ready.
      */
     public LocationSheetFragment(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
+        Bundle arguments = new Bundle();
+        arguments.putDouble("latitude", latitude);
+        arguments.putDouble("longitude", longitude);
+        setArguments(arguments);
     }
 
 
@@ -63,6 +71,8 @@ public class LocationSheetFragment extends DialogFragment implements OnMapReadyC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottom_sheet_delivery_location,container,false);
+        latitude = getArguments().getDouble("latitude");
+        longitude = getArguments().getDouble("longitude");
 
         // The map lives in a child fragment inside my_container. onMapReady fires asynchronously,
         // so mMap stays null until then.
@@ -85,10 +95,11 @@ public class LocationSheetFragment extends DialogFragment implements OnMapReadyC
                 if (myAddress != null){
 
                     // This sentinel comes from setAddress when the geocoder finds nothing. The
-                    // sheet then closes without notifying the listener.
+                    // sheet then closes without notifying the listener, as a recreated sheet does,
+                    // whose listener was not kept.
                     if (myAddress.equals("Unnamed Road")){
                         Toast.makeText(getContext(), "خطأ في تحديد الموقع", Toast.LENGTH_SHORT).show();
-                    }else {
+                    }else if (onChooseLocationListener != null) {
                         System.out.println(myAddress+" - "+addressCity);
                         onChooseLocationListener.onClick(latitude,longitude,addressCity,myAddress);
                     }
@@ -144,7 +155,7 @@ public class LocationSheetFragment extends DialogFragment implements OnMapReadyC
         // On pressing Settings button
         alertDialog.setPositiveButton("Settings", (dialog, which) -> {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            getActivity().startActivityForResult(intent, RC_LOCATION_PERMISSION);
+            startActivityForResult(intent, RC_LOCATION_PERMISSION);
         });
 
         // on pressing cancel button
@@ -248,9 +259,11 @@ public class LocationSheetFragment extends DialogFragment implements OnMapReadyC
 
     /**
      * Does a blocking reverse-geocode lookup for one result in the Arabic locale, on the caller's
-     * thread. Exceptions are printed and otherwise ignored.
+     * thread. Exceptions are printed; a failed lookup leaves the point without an address, so
+     * confirm refuses it.
      */
     private void setAddress(double latitude,double longitude){
+        myAddress = null;
         try {
             Locale ar = new Locale("ar");
             Geocoder geocoder;
@@ -261,7 +274,9 @@ public class LocationSheetFragment extends DialogFragment implements OnMapReadyC
             if(addresses.isEmpty()){
                 myAddress = "Unnamed Road";
             }if (addresses.size() > 0){
-                addressCity = addresses.get(0).getLocality()+" - "+addresses.get(0).getSubLocality();
+                addressCity = addresses.get(0).getLocality() == null ? "" : addresses.get(0).getLocality();
+                if (addresses.get(0).getSubLocality() != null)
+                    addressCity += (addressCity.isEmpty() ? "" : " - ") + addresses.get(0).getSubLocality();
                 myAddress = addresses.get(0).getAdminArea();
 
             }
