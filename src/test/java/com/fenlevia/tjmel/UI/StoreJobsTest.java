@@ -305,6 +305,52 @@ public class StoreJobsTest extends AppTest {
     }
 
     @Test
+    public void J27_thePlaceChangesOnlyWhenAPickIsFoundAndConfirmed() throws Exception {
+        dao().insertProductToCart(inCart(1, 60, 60, 1));
+        dao().insertProductToCart(inCart(2, 150, 120, 1));
+        startSignedIn();
+        ActivityController<DeliveryInformationActivity> screen = Robolectric.buildActivity(DeliveryInformationActivity.class).setup();
+
+        // The geocoder fails after the map is panned to Jeddah: the point is refused, not sent
+        // with the Riyadh address it had before.
+        geocodeTo("منطقة الرياض", "الرياض", "العليا");
+        screen.get().findViewById(R.id.btn_change_location).performClick();
+        idleMainLooper();
+        geocoderOffline();
+        pickOnMap(screen.get(), 21.5433, 39.1728);
+        idleUntil(() -> "خطأ في تحديد الموقع , يرجى التأكد من الاتصال بالانترنت".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("الرياض", text(screen.get(), R.id.delivery_location_textview));
+        assertEquals("قيمة التوصيل 15 ريال", text(screen.get(), R.id.delivery_amount));
+
+        // The device turns with the sheet open: it comes back, and closes on confirm.
+        geocodeTo("منطقة الرياض", "الرياض", "الملقا");
+        screen.recreate();
+        DeliveryInformationActivity delivery = screen.get();
+        pickOnMap(delivery, 24.75, 46.70);
+        idleMainLooper();
+        assertNull(shown(delivery, LocationSheetFragment.class));
+
+        // A friend's place in Jeddah picked, then the gift dialog closed: the order stays ours.
+        geocodeTo("منطقة مكة المكرمة", "جدة", "الروضة");
+        delivery.findViewById(R.id.make_gift_layout).performClick();
+        Dialog gift = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the field's double-tap guard
+        gift.findViewById(R.id.edt_friend_delivery_place).performClick();
+        pickOnMap(delivery, 21.5433, 39.1728);
+        gift.cancel();
+        Dialog card = placeOrderByVisa(delivery);
+        assertEquals("ادفع 195.00 ريال", text(card, R.id.btn_pay));
+
+        // An expiry with its month only is refused.
+        type(card, R.id.edt_card_number, "4111111111111111");
+        type(card, R.id.edt_card_holder_name, "SARA AHMED");
+        type(card, R.id.edt_card_expire_date, "12/");
+        type(card, R.id.edt_card_cvc, "123");
+        card.findViewById(R.id.btn_pay).performClick();
+        assertEquals("التاريخ غير صالح أو الحقل فارغ", ((EditText) card.findViewById(R.id.edt_card_expire_date)).getError().toString());
+    }
+
+    @Test
     public void J28_orderPaidByCardAfterARefusalThenShownInMyOrders() throws Exception {
         dao().insertProductToCart(inCart(2, 150, 120, 2));
         Coupon coupon = api().getCouponStatus("TJMEL10").execute().body().getCouponResponseData().getCoupon();

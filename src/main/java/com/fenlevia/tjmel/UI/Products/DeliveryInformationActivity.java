@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.fenlevia.tjmel.Helpers.DataBaseUtils;
 import com.fenlevia.tjmel.Helpers.NetworkUtils;
 import com.fenlevia.tjmel.Helpers.PreferenceHelper;
@@ -73,7 +74,7 @@ public class DeliveryInformationActivity extends AppCompatActivity implements Th
     private static final int VERIFY_REQUEST_CODE = 100;
 
     private TextView makeGiftLayout, friendInformationTextView, giftTaxesTextView, deliveryLocationTextView;
-    private String addressTitle, myAddress;
+    private String addressTitle, myAddress, friendAddressTitle, friendAddress;
     private LinearLayout friendInfoLayout;
     private NetworkUtils networkUtils;
     private Dialog dialog, giftDialog;
@@ -233,12 +234,10 @@ public class DeliveryInformationActivity extends AppCompatActivity implements Th
                 // Listening to the address Chosen
                 locationSheetFragment.setOnChooseLocationListener((latitude, longitude, addressTitle, myAddress) -> {
                     locationEdt.setText(addressTitle);
-                    friendLatLng = DeliveryInformationActivity.this.latitude + "," + DeliveryInformationActivity.this.longitude;
-
-                    DeliveryInformationActivity.this.latitude = latitude;
-                    DeliveryInformationActivity.this.longitude = longitude;
-                    DeliveryInformationActivity.this.addressTitle = addressTitle;
-                    DeliveryInformationActivity.this.myAddress = myAddress + " - " + addressTitle;
+                    // Kept for the gift: the delivery place changes only once the friend is added.
+                    friendLatLng = latitude + "," + longitude;
+                    friendAddressTitle = addressTitle;
+                    friendAddress = myAddress + " - " + addressTitle;
                 });
                 locationSheetFragment.setStyle(STYLE_NORMAL, R.style.LocationSheetDialog);
                 locationSheetFragment.show(getSupportFragmentManager(), locationSheetFragment.getTag());
@@ -250,7 +249,7 @@ public class DeliveryInformationActivity extends AppCompatActivity implements Th
             @Override
             public void onClick(View view) {
                 if (isDataValid(nameEdt, mobileNumberEdt, locationEdt)) {
-                    addFriend(nameEdt.getText().toString(), mobileNumberEdt.getText().toString(), messageEdt.getText().toString(), latitude + "," + longitude);
+                    addFriend(nameEdt.getText().toString(), mobileNumberEdt.getText().toString(), messageEdt.getText().toString(), friendLatLng);
                     giftDialog.dismiss();
                 }
 
@@ -264,13 +263,17 @@ public class DeliveryInformationActivity extends AppCompatActivity implements Th
 
     private void addFriend(String name, String mobileNumber, String message, String latLng) {
         dialog.show();
-        Call<FriendResponse> call = networkUtils.getTjmelApiInterface().addFriend(name, mobileNumber, message, myAddress, latLng);
+        Call<FriendResponse> call = networkUtils.getTjmelApiInterface().addFriend(name, mobileNumber, message, friendAddress, latLng);
         System.out.println("friendLatLng: " + latLng);
         call.enqueue(new Callback<FriendResponse>() {
             @Override
             public void onResponse(Call<FriendResponse> call, Response<FriendResponse> response) {
                 dialog.dismiss();
                 if (response.isSuccessful()) {
+                    latitude = Double.parseDouble(latLng.split(",")[0]);
+                    longitude = Double.parseDouble(latLng.split(",")[1]);
+                    addressTitle = friendAddressTitle;
+                    myAddress = friendAddress;
                     friendData = response.body().getFriendData();
                     wrapPrice = response.body().getWrapValue();
                     deliveryPrice = response.body().getDeliveryValue();
@@ -338,8 +341,13 @@ public class DeliveryInformationActivity extends AppCompatActivity implements Th
                     choosePaymentMethod();
                 } else {
                     Gson gson = new Gson();
-                    ErrorBody errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
-                    Toast.makeText(DeliveryInformationActivity.this, errorBody.getMessage(), Toast.LENGTH_SHORT).show();
+                    ErrorBody errorBody = null;
+                    try {
+                        errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                    }
+                    Toast.makeText(DeliveryInformationActivity.this, errorBody != null ? errorBody.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -585,7 +593,7 @@ public class DeliveryInformationActivity extends AppCompatActivity implements Th
             valid = false;
         }
         if (edtCardExpireDate.getText().toString().isEmpty()
-                || !edtCardExpireDate.getText().toString().contains("/")) {
+                || edtCardExpireDate.getText().toString().split("/").length < 2) {
             edtCardExpireDate.setError("التاريخ غير صالح أو الحقل فارغ");
             valid = false;
         }
