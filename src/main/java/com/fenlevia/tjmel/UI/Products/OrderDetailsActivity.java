@@ -108,7 +108,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 // link to reach it.
                 String toNumberWithCountryCode = getIntent().getStringExtra("whats_app_number");
 
-                Uri uri = Uri.parse(String.format("https://api.whatsapp.com/send?phone=%s&text=%s", toNumberWithCountryCode, text));
+                Uri uri = Uri.parse(String.format("https://api.whatsapp.com/send?phone=%s&text=%s", toNumberWithCountryCode, Uri.encode(text)));
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
             catch (Exception e) {
