@@ -429,4 +429,27 @@ public class StoreJobsTest extends AppTest {
         details.findViewById(R.id.btn_contact_us).performClick();
         assertEquals("يرجى تحميل الواتس للتواصل مع خدمة العملاء", ShadowToast.getTextOfLatestToast());
     }
+
+    /**
+     * My orders when the server refuses the request (an expired session): the error with its
+     * retry, which lists them once the session is good again.
+     */
+    @Test
+    public void myOrdersOfferARetryWhenTheServerRefuses() throws Exception {
+        MainActivity main = startSignedIn();
+        paidOrder();
+        PreferenceHelper preferences = new PreferenceHelper(app());
+        String token = preferences.getToken();
+        preferences.setToken("expired");
+        main.findViewById(R.id.nav_orders).performClick();
+        idleUntil(() -> main.findViewById(R.id.my_orders_recycler_view) != null);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("ordersFragment.TAG").requireView();
+        idleUntil(() -> tab.findViewById(R.id.no_internet_layout).getVisibility() == View.VISIBLE);
+
+        preferences.setToken(token);
+        tab.findViewById(R.id.refresh_button).performClick();
+        RecyclerView list = tab.findViewById(R.id.my_orders_recycler_view);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals("قيد التجهيز", text(row(list, 0), R.id.order_status));
+    }
 }

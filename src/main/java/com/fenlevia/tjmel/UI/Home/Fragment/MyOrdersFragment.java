@@ -61,8 +61,7 @@ public class MyOrdersFragment extends Fragment {
             @Override
             public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
                 progressBar.setVisibility(View.GONE);
-                // A non-successful response only hides the progress bar. Neither the content nor
-                // the error layout is shown.
+                // A non-successful response shows the error layout with its refresh button.
                 if(response.isSuccessful()){
                     mainContentLayout.setVisibility(View.VISIBLE);
                     // An empty list leaves the recycler without an adapter, and only the empty
@@ -72,6 +71,8 @@ public class MyOrdersFragment extends Fragment {
                     }else {
                         emptyText.setText("لا يوجد طلبات خاصة بك");
                     }
+                } else {
+                    showErrorMessage();
                 }
 
             }
