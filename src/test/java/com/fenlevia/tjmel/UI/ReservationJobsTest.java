@@ -17,10 +17,12 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.fenlevia.tjmel.AppTest;
 import com.fenlevia.tjmel.Helpers.DataBaseDao;
 import com.fenlevia.tjmel.Helpers.PreferenceHelper;
@@ -302,5 +304,42 @@ public class ReservationJobsTest extends AppTest {
             View tab = again.getSupportFragmentManager().findFragmentByTag("appointmentsFragment.TAG").getView();
             return ((TextView) tab.findViewById(R.id.txt_empty)).getText().toString().equals("لا يوجد حجوزات خاصة بك");
         });
+    }
+
+    /**
+     * My reservations when the server refuses the request (an expired session): the error with its
+     * retry, which lists them once the session is good again.
+     */
+    @Test
+    public void myReservationsOfferARetryWhenTheServerRefuses() throws Exception {
+        MainActivity main = startSignedIn();
+        PreferenceHelper preferences = new PreferenceHelper(app());
+        String token = preferences.getToken();
+        preferences.setToken("expired");
+        click(main, R.id.nav_appointment);
+        idleUntil(() -> main.findViewById(R.id.app_recycler_view) != null);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("appointmentsFragment.TAG").requireView();
+        idleUntil(() -> tab.findViewById(R.id.no_internet_layout).getVisibility() == View.VISIBLE);
+
+        preferences.setToken(token);
+        tab.findViewById(R.id.refresh_button).performClick();
+        idleUntil(() -> ((TextView) tab.findViewById(R.id.txt_empty)).getText().toString().equals("لا يوجد حجوزات خاصة بك"));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.linear_main_content).getVisibility());
+    }
+
+    /** The user leaves my reservations while its tip image is still on its way. */
+    @Test
+    public void myReservationsLeftBeforeTheTipImageComes() throws Exception {
+        MainActivity main = startSignedIn();
+        click(main, R.id.nav_appointment);
+        Glide.with(main).pauseRequests(); // the image comes slowly
+        idleUntil(() -> main.findViewById(R.id.app_recycler_view) != null);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("appointmentsFragment.TAG").requireView();
+        idleUntil(() -> ((TextView) tab.findViewById(R.id.txt_empty)).getText().toString().equals("لا يوجد حجوزات خاصة بك"));
+        click(main, R.id.nav_orders);
+        idleMainLooper();
+        Glide.with(main).resumeRequests();
+        ImageView tip = tab.findViewById(R.id.tip_image);
+        idleUntil(() -> tip.getDrawable() != null);
     }
 }

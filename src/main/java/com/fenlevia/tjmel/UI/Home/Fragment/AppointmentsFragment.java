@@ -91,7 +91,9 @@ public class AppointmentsFragment extends Fragment {
                     } else {
                         emptyText.setText("لا يوجد حجوزات خاصة بك");
                     }
-                } 
+                } else {
+                    showErrorMessage();
+                }
             }
             @Override
             public void onFailure(Call<Reservation> call, Throwable t) {
@@ -110,7 +112,9 @@ public class AppointmentsFragment extends Fragment {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // The placeholder background is cleared only after a successful load. Returning
-                // false still lets Glide put the drawable into the view.
+                // false still lets Glide put the drawable into the view. The load can end after
+                // the user has left the tab, when the fragment has no resources.
+                if (!isAdded()) return false;
                 tipImageView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                 return false;
             }
