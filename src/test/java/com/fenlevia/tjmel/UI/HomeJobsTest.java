@@ -554,4 +554,16 @@ public class HomeJobsTest extends AppTest {
         assertTrue(opens(R.id.clinic_name, "مركز اللؤلؤة") instanceof AppointmentTimesActivity);
     }
 
+    /** The system makes the home screen anew (a configuration change): it comes back with its lists. */
+    @Test
+    public void theHomeScreenComesBackWhenTheSystemMakesItAnew() throws Exception {
+        home();
+        main.recreate();
+        RecyclerView rv = main.get().findViewById(R.id.home_recycler_view);
+        assertEquals(Arrays.asList("عرض الهيدرافيشل", "حشوة تجميلية", "بروتين الشعر", "قص وتصفيف", "تنظيف وتلميع الأسنان"),
+                texts(rv, R.id.discount_title).subList(0, 5));
+        main.get().findViewById(R.id.item_product).performClick();
+        assertEquals("سيروم فيتامين سي", texts(rv, R.id.product_title).get(0));
+    }
+
 }

@@ -72,17 +72,27 @@ public class HomeContentFragment extends Fragment {
     private Timer swipeTimer;
 
     /**
+     * For the system, which makes the fragment anew with the arguments the other constructor set.
+     */
+    public HomeContentFragment() {
+    }
+
+    /**
      * A positive sectionId opens the discounts tab at that category, and a positive
      * productSectionId opens the products tab at that category. Zero or a negative value ignores
      * it.
      */
     public HomeContentFragment(int sectionId, int productSectionId) {
-        this.sectionId = sectionId;
-        this.productSectionId = productSectionId;
+        Bundle arguments = new Bundle();
+        arguments.putInt("section_id", sectionId);
+        arguments.putInt("product_section_id", productSectionId);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        sectionId = getArguments().getInt("section_id");
+        productSectionId = getArguments().getInt("product_section_id");
         // setOnHomeFiltersClickListener must be called before this runs. The listener is used
         // directly below with no null check.
         View view = inflater.inflate(R.layout.fragment_main_content, container, false);

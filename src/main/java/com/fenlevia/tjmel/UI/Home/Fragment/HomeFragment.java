@@ -285,7 +285,11 @@ public class HomeFragment extends Fragment {
     }
 
     private void setupHomeFragment() {
-        mainFragment = new HomeContentFragment(sectionId, productSectionId);
+        // A child the system made anew with this fragment is taken back, so that it has the
+        // listener before its view is made.
+        mainFragment = (HomeContentFragment) getChildFragmentManager().findFragmentByTag(HomeContentFragment.TAG);
+        if (mainFragment == null)
+            mainFragment = new HomeContentFragment(sectionId, productSectionId);
         mainFragment.setOnHomeFiltersClickListener(new HomeContentFragment.OnHomeFiltersClickListener() {
             @Override
             public void getClinicByLocation() {
