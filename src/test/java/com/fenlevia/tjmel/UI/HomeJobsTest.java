@@ -566,4 +566,22 @@ public class HomeJobsTest extends AppTest {
         assertEquals("سيروم فيتامين سي", texts(rv, R.id.product_title).get(0));
     }
 
+    /**
+     * A next page of offers still on its way when the user opens the store tab is dropped, and the
+     * store's best sellers page on through their own rows.
+     */
+    @Test
+    public void anOffersPageStillLoadingIsDroppedWhenTheStoreTabOpens() throws Exception {
+        MainActivity main = home();
+        RecyclerView rv = main.findViewById(R.id.home_recycler_view);
+        main.findViewById(R.id.discount_price_filter).performClick();
+        waitForRows(rv, 6);
+        layOut(rv); // asks for the second page of offers by price
+        main.findViewById(R.id.item_product).performClick();
+        waitForRows(layOut(rv), 18);
+        assertEquals(Arrays.asList(), texts(rv, R.id.discount_title));
+        assertEquals(Arrays.asList("مقشر لطيف", "كريم العين"), texts(rv, R.id.product_title).subList(15, 17));
+        assertEquals(5, dao().getAllDiscounts(2, 0).size());
+    }
+
 }

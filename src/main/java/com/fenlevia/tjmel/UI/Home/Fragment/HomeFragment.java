@@ -93,10 +93,12 @@ public class HomeFragment extends Fragment {
     private boolean isAdded;
     private CategoriesDatum selectedOfferCategory;
     /**
-     * Holds the latest discount request, by location or by price, so a clinic filter can cancel it
-     * before it fills the list.
+     * Hold the latest discount request, by location or by price, and the latest product request,
+     * so that addEmptyAdapter, which every filter runs first, can cancel them before they fill the
+     * next list.
      */
     private Call<HomeModel> discountCall;
+    private Call<ProductResponse> productCall;
     private int sectionId;
     private int productSectionId;
     private HomeContentFragment mainFragment;
@@ -238,6 +240,7 @@ public class HomeFragment extends Fragment {
             List<DiscountDatum> emptyList = new ArrayList<>();
             emptyList.add(null);
             empty.setDiscountData(emptyList);
+            adapterItems.add(empty);
         } else {
             HomeModelData discountsData = new HomeModelData();
             discountsData.setDiscountData(discountsByLocation);
@@ -570,14 +573,17 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFailure(Call<HomeModel> call, Throwable t) {
                 System.out.println(t.getMessage());
+                // A request cancelled through discountCall fails with the message "Canceled". It
+                // belongs to a list that is gone, so it leaves the adapter and the messages to the
+                // list now shown.
+                if (call.isCanceled()) return;
                 adapter.setLoading(false);
                 adapter.setLastPage(true);
                 System.out.println(t.getMessage());
                 adapter.notifyDataSetChanged();
-                // A request cancelled through discountCall fails with the message "Canceled", and
-                // that case shows nothing. Only a page 1 failure replaces the empty text; later
-                // pages show a toast.
-                if (!t.getMessage().equalsIgnoreCase("Canceled")) {
+                // Only a page 1 failure replaces the empty text; later pages show a toast. A
+                // failure can carry no message.
+                if (!"Canceled".equalsIgnoreCase(t.getMessage())) {
                     if (page == 1) { //First page
                         hideSecondaryProgressBar();
                         emptyText.setText("لا يوجد اتصال بالانترنت");
@@ -640,7 +646,7 @@ public class HomeFragment extends Fragment {
         if (curSize == 1) {
             adapter.notifyDataSetChanged();
         }
-        adapter.notifyItemInserted(curSize);
+        adapter.notifyItemRangeInserted(curSize, discountModelData.getDiscountData().size());
     }
 
     private void requestDiscountsByPrice(int page) {
@@ -681,11 +687,12 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFailure(Call<HomeModel> call, Throwable t) {
                 System.out.println(t.getMessage());
+                if (call.isCanceled()) return;
                 adapter.setLoading(false);
                 adapter.setLastPage(true);
                 adapter.notifyDataSetChanged();
                 System.out.println(t.getMessage());
-                if (!t.getMessage().equalsIgnoreCase("Canceled")) {
+                if (!"Canceled".equalsIgnoreCase(t.getMessage())) {
                     if (page == 1) { //First page
                         hideSecondaryProgressBar();
                         emptyText.setText("لا يوجد اتصال بالانترنت");
@@ -726,12 +733,12 @@ public class HomeFragment extends Fragment {
         if (curSize == 1) {
             adapter.notifyDataSetChanged();
         }
-        adapter.notifyItemInserted(curSize);
+        adapter.notifyItemRangeInserted(curSize, discountModelData.getDiscountData().size());
     }
 
     /**
      * Loads one page of "bestseller" products for the current category. The paging, cancel and
-     * empty-text rules match the discount requests, but this call is not kept in discountCall.
+     * empty-text rules match the discount requests; this call is kept in productCall.
      */
     private void requestProductBestSeller(int page) {
         if (page == 1) {
@@ -739,8 +746,9 @@ public class HomeFragment extends Fragment {
             firstProductsBestSellerPage = 1;
         }
         adapter.setLoading(true);
-        networkUtils.getTjmelApiInterface().getProducts(preferenceHelper.getAddressTitle(),
-                preferenceHelper.getAddressLocation(), selectedOfferCategory.getId(), page, "bestseller")
+        productCall = networkUtils.getTjmelApiInterface().getProducts(preferenceHelper.getAddressTitle(),
+                preferenceHelper.getAddressLocation(), selectedOfferCategory.getId(), page, "bestseller");
+        productCall
                 .enqueue(new Callback<ProductResponse>() {
                     @Override
                     public void onResponse(Call<ProductResponse> call, Response<ProductResponse> response) {
@@ -772,11 +780,12 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onFailure(Call<ProductResponse> call, Throwable t) {
                         System.out.println(t.getMessage());
+                        if (call.isCanceled()) return;
                         adapter.setLoading(false);
                         adapter.setLastPage(true);
                         adapter.notifyDataSetChanged();
                         System.out.println(t.getMessage());
-                        if (!t.getMessage().equalsIgnoreCase("Canceled")) {
+                        if (!"Canceled".equalsIgnoreCase(t.getMessage())) {
                             if (page == 1) { //First page
                                 hideSecondaryProgressBar();
                                 emptyText.setText("لا يوجد اتصال بالانترنت");
@@ -817,7 +826,8 @@ public class HomeFragment extends Fragment {
         if (curSize == 1) {
             adapter.notifyDataSetChanged();
         }
-        adapter.notifyItemInserted(curSize);
+        // curSize is taken after the rows were added, so they begin that many rows earlier.
+        adapter.notifyItemRangeInserted(curSize - productData.size(), productData.size());
     }
 
     /**
@@ -843,8 +853,9 @@ public class HomeFragment extends Fragment {
             firstProductsByPricePage = 1;
         }
         adapter.setLoading(true);
-        networkUtils.getTjmelApiInterface().getProducts(preferenceHelper.getAddressTitle(),
-                preferenceHelper.getAddressLocation(), selectedOfferCategory.getId(), page, "price")
+        productCall = networkUtils.getTjmelApiInterface().getProducts(preferenceHelper.getAddressTitle(),
+                preferenceHelper.getAddressLocation(), selectedOfferCategory.getId(), page, "price");
+        productCall
                 .enqueue(new Callback<ProductResponse>() {
                     @Override
                     public void onResponse(Call<ProductResponse> call, Response<ProductResponse> response) {
@@ -874,11 +885,12 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onFailure(Call<ProductResponse> call, Throwable t) {
                         System.out.println(t.getMessage());
+                        if (call.isCanceled()) return;
                         adapter.setLoading(false);
                         adapter.setLastPage(true);
                         adapter.notifyDataSetChanged();
                         System.out.println(t.getMessage());
-                        if (!t.getMessage().equalsIgnoreCase("Canceled")) {
+                        if (!"Canceled".equalsIgnoreCase(t.getMessage())) {
                             if (page == 1) { //First page
                                 hideSecondaryProgressBar();
                                 emptyText.setText("لا يوجد اتصال بالانترنت");
@@ -918,7 +930,8 @@ public class HomeFragment extends Fragment {
         if (curSize == 1) {
             adapter.notifyDataSetChanged();
         }
-        adapter.notifyItemInserted(curSize);
+        // curSize is taken after the rows were added, so they begin that many rows earlier.
+        adapter.notifyItemRangeInserted(curSize - productData.size(), productData.size());
     }
 
     private void addProductsByPriceToDB(List<ProductDatum> productData, int sectionId, boolean lastPage) {
@@ -933,9 +946,18 @@ public class HomeFragment extends Fragment {
 
     /**
      * Resets the list to just the header slot and clears the empty message. Every filter calls
-     * this before adding rows.
+     * this before adding rows. A request still loading for the list it replaces is cancelled, so
+     * its rows never reach the new list, and its progress bar and loading flag are cleared.
      */
     private void addEmptyAdapter() {
+        if (discountCall != null) {
+            discountCall.cancel();
+        }
+        if (productCall != null) {
+            productCall.cancel();
+        }
+        hideSecondaryProgressBar();
+        adapter.setLoading(false);
         adapterItems.clear();
         addFragmentTypeToRecycler();
         adapter.notifyDataSetChanged();
