@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -582,6 +585,44 @@ public class HomeJobsTest extends AppTest {
         assertEquals(Arrays.asList(), texts(rv, R.id.discount_title));
         assertEquals(Arrays.asList("مقشر لطيف", "كريم العين"), texts(rv, R.id.product_title).subList(15, 17));
         assertEquals(5, dao().getAllDiscounts(2, 0).size());
+    }
+
+    /**
+     * The answer to a search that the user replaced, cleared or left before it came shows nothing:
+     * no rows in the new search or the cleared screen, and no failure on a screen that is gone.
+     */
+    @Test
+    public void aSearchReplacedClearedOrLeftBeforeItsAnswerShowsNothingOfIt() throws Exception {
+        MainActivity main = home();
+        main.findViewById(R.id.nav_search).performClick();
+        search(main, "ال");
+        Thread.sleep(500); // its answer reaches the app while the user types the next one
+        ((EditText) main.findViewById(R.id.edt_search)).setText("شامبو");
+        main.findViewById(R.id.btn_search).performClick();
+        RecyclerView rv = main.findViewById(R.id.search_recycler_view);
+        waitForRows(rv, 1);
+        assertEquals(Arrays.asList("شامبو الأرغان"), texts(rv, R.id.product_title));
+
+        search(main, "ال");
+        Thread.sleep(500);
+        ((EditText) main.findViewById(R.id.edt_search)).setText("");
+        idleMainLooper();
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(View.GONE, ((View) rv.getParent()).findViewById(R.id.progress_bar).getVisibility());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        // The connection stalls: the user searches, opens the orders tab, and only then the search
+        // fails.
+        Fragment left = main.getSupportFragmentManager().findFragmentByTag("searchFragment.TAG");
+        server.stop();
+        try (ServerSocket stalled = new ServerSocket(8085, 50, InetAddress.getByName("127.0.0.1"))) {
+            search(main, "ال");
+            main.findViewById(R.id.nav_orders).performClick();
+            idleUntil(() -> left.getContext() == null);
+        }
+        Thread.sleep(200); // the failure comes
+        idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
 }

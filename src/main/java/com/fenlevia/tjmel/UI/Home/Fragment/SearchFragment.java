@@ -79,6 +79,12 @@ public class SearchFragment extends Fragment {
      */
     private String q = "";
 
+    /**
+     * The latest search request, which addEmptyAdapter cancels before a new search or a cleared
+     * field takes its list.
+     */
+    private Call<SearchResponse> searchCall;
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
@@ -154,8 +160,9 @@ public class SearchFragment extends Fragment {
         if(page == 1) showProgressBar();
         // The loading flag is cleared in both callbacks, on success and on failure.
         searchAdapter.setLoading(true);
-        networkUtils.getTjmelApiInterface().search(query, preferenceHelper.getAddressTitle(),
-                preferenceHelper.getAddressLocation(), page).enqueue(new Callback<SearchResponse>() {
+        searchCall = networkUtils.getTjmelApiInterface().search(query, preferenceHelper.getAddressTitle(),
+                preferenceHelper.getAddressLocation(), page);
+        searchCall.enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(@NonNull Call<SearchResponse> call, @NonNull Response<SearchResponse> response) {
                 progressBar.setVisibility(View.GONE);
@@ -171,13 +178,16 @@ public class SearchFragment extends Fragment {
                 if (response.isSuccessful() && !response.body().getSearch().getSearchData().isEmpty()) {
                     emptyText.setText("");
                     addSearchAdapter(response.body().getSearch().getSearchData(), page);
-                } else {
+                } else if (page == 1) { // a later page leaves the results shown
                     emptyText.setText("لا يوجد نتائج");
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<SearchResponse> call, @NonNull Throwable t) {
+                // A search cancelled by addEmptyAdapter shows nothing, and neither does a screen the
+                // user has left, which has no context for the toast.
+                if (call.isCanceled() || getContext() == null) return;
                 // A failure also marks the last page, so paging stops until a new search.
                 progressBar.setVisibility(View.GONE);
                 searchAdapter.setLoading(false);
@@ -197,9 +207,12 @@ public class SearchFragment extends Fragment {
 
     /**
      * Rebuilds the list, the layout manager and the adapter from scratch, and reattaches both
-     * listeners. Every new search and every cleared field comes through here.
+     * listeners. Every new search and every cleared field comes through here, and cancels the
+     * search still loading, so its answer never reaches the new list, and hides its progress bar.
      */
     public void addEmptyAdapter(){
+        if (searchCall != null) searchCall.cancel();
+        progressBar.setVisibility(View.GONE);
 
         searchItems = new ArrayList<>();
         // Two spans per row. getSpanSize reads the searchItems field when it is called, so it
