@@ -351,8 +351,10 @@ public class CartFragment extends Fragment {
         double diffrentPrice = totalPriceBefore - totalPriceAfter;
         if (diffrentPrice > 0) {
             this.savedMoneyAmount.setVisibility(View.VISIBLE);
-            // Savings are rounded up to two decimals, for example 2.341 becomes 2.35.
-            diffrentPrice = Math.ceil(diffrentPrice * 100) / 100;
+            // Savings are rounded up to two decimals, for example 2.341 becomes 2.35. The tiny
+            // offset guards against binary error: 1.10 - 1.00 is 0.10000000000000009, which alone
+            // would round up to 0.11.
+            diffrentPrice = Math.ceil((diffrentPrice - 0.0000001) * 100) / 100;
             this.savedMoneyAmount.setText(Html.fromHtml("<b>رائع! </b>" + "وفرت " + diffrentPrice + " ريال"));
         } else {
             this.savedMoneyAmount.setVisibility(View.GONE);
@@ -379,7 +381,7 @@ public class CartFragment extends Fragment {
         // Savings are the product discounts plus the coupon amount. For example, before 250 and
         // after 200 at 15% gives 50 + 30 = 80.
         double diffrentPrice = totalPriceBefore - totalPriceAfter + (totalPriceAfter * coupon.getDiscount().intValue()) / 100;
-        diffrentPrice = Math.ceil(diffrentPrice * 100) / 100;
+        diffrentPrice = Math.ceil((diffrentPrice - 0.0000001) * 100) / 100;
         this.savedMoneyAmount.setText(Html.fromHtml("<b>رائع! </b>" + "وفرت " + diffrentPrice + " ريال"));
     }
 
