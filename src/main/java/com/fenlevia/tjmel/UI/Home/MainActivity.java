@@ -447,7 +447,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (requestCode == 4000 && resultCode == RESULT_OK) {
             searchFragment.updateSearchItems();
             addCartBadge();
-            if (preferenceHelper.isLogin()) addBadge();
         }
     }
 
