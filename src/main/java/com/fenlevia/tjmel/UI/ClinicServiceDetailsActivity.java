@@ -123,6 +123,8 @@ public class ClinicServiceDetailsActivity extends AppCompatActivity {
         call.enqueue(new Callback<ClinicDetails>() {
             @Override
             public void onResponse(Call<ClinicDetails> call, Response<ClinicDetails> response) {
+                // A screen the user left before the answer came has nothing to show it in.
+                if (isDestroyed()) return;
                 mainProgressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     // Wraps the response data in a new ClinicDatum so the display code works the

@@ -240,6 +240,17 @@ public class ClinicJobsTest extends AppTest {
         ClinicServiceDetailsActivity missing = Robolectric.buildActivity(ClinicServiceDetailsActivity.class, gone).setup().get();
         idleUntil(missing::isFinishing);
         assertEquals("هذه الخدمة لم تعد متاحة", getTextOfLatestToast());
+
+        // A service page and an offer page left before their answers come.
+        leaveBeforeTheAnswer(Robolectric.buildActivity(ClinicServiceDetailsActivity.class, new Intent(app(), ClinicServiceDetailsActivity.class).putExtra("service_id", 5).putExtra("clinic_id", 4)));
+        leaveBeforeTheAnswer(Robolectric.buildActivity(DiscountDetailsActivity.class, new Intent(app(), DiscountDetailsActivity.class).putExtra("discount_id", 1)));
+    }
+
+    /** Opens the page, leaves it at once, then lets its answer land. */
+    private static void leaveBeforeTheAnswer(ActivityController<? extends Activity> page) {
+        page.create().get().finish();
+        page.destroy();
+        settle();
     }
 
     /** Runs the main looper for half a second of real time, so that a reply on its way lands. */

@@ -174,6 +174,8 @@ public class DiscountDetailsActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<DiscountDetails> call, Response<DiscountDetails> response) {
                         //Accepted requests
+                        // A screen the user left before the answer came has nothing to show it in.
+                        if (isDestroyed()) return;
                         isLoading = false;
                         progressBar.setVisibility(View.GONE);
                         if (response.isSuccessful())
