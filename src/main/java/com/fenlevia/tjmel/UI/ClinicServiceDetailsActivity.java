@@ -255,6 +255,8 @@ public class ClinicServiceDetailsActivity extends AppCompatActivity {
                         appointmentList = new ArrayList<>();
                         Toast.makeText(ClinicServiceDetailsActivity.this, "لا توجد مواعيد متاحة", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(ClinicServiceDetailsActivity.this, "خلل في تحميل المواعيد تأكد من الاتصال بالانترنت", Toast.LENGTH_SHORT).show();
                 }
             }
 

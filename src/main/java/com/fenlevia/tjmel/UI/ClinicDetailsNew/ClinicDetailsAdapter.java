@@ -480,7 +480,7 @@ public class ClinicDetailsAdapter extends RecyclerView.Adapter{
             @Override
             public void onResponse(Call<AppointmentResponse> call, Response<AppointmentResponse> response) {
                 dialog.dismiss();
-                // A response that is not successful dismisses the dialog and shows nothing. A
+                // A response that is not successful gets the same message as a failed request. A
                 // successful one dereferences body() and its appointment list, and an empty list
                 // shows the same toast used for no appointments.
                 if (response.isSuccessful()) {
@@ -490,6 +490,8 @@ public class ClinicDetailsAdapter extends RecyclerView.Adapter{
                     } else {
                         Toast.makeText(context,"لا توجد مواعيد متاحة",Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(context,"خلل في تحميل المواعيد تأكد من الاتصال بالانترنت",Toast.LENGTH_SHORT).show();
                 }
             }
 

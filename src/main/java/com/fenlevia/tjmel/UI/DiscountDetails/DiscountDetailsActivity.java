@@ -579,7 +579,8 @@ public class DiscountDetailsActivity extends AppCompatActivity {
                         appointmentList = new ArrayList<>();
                         Toast.makeText(DiscountDetailsActivity.this, "لا توجد مواعيد متاحة", Toast.LENGTH_SHORT).show();
                     }
-                }
+                } else
+                    Toast.makeText(DiscountDetailsActivity.this, "خلل في تحميل المواعيد تأكد من الاتصال بالانترنت", Toast.LENGTH_SHORT).show();
             }
 
             @Override
