@@ -1042,9 +1042,9 @@ public class HomeFragment extends Fragment {
                 preferenceHelper.getAddressLocation()).enqueue(new Callback<HomeModel>() {
             @Override
             public void onResponse(Call<HomeModel> call, Response<HomeModel> response) {
-                // The progress bar is hidden only on a successful response.
+                // The progress bar, and the touch block with it, goes whatever the answer.
+                hideSecondaryProgressBar();
                 if (response.isSuccessful()) {
-                    hideSecondaryProgressBar();
                     dataBaseUtils.getDataBaseDao().deleteAllHomeModelData();
                     if (!response.body().getClinicsListData().isEmpty()) { //Data is not empty
                         addToDataBase(response.body().getClinicsListData());
@@ -1061,6 +1061,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<HomeModel> call, Throwable t) {
+                hideSecondaryProgressBar();
                 Toast.makeText(getContext(), "خلل في الاتصال بالانترنت", Toast.LENGTH_SHORT).show();
             }
         });
