@@ -13,8 +13,6 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.fenlevia.tjmel.Helpers.NetworkUtils;
 import com.fenlevia.tjmel.Helpers.PreferenceHelper;
 import com.fenlevia.tjmel.Models.ErrorBody;
@@ -95,15 +93,8 @@ public class LoginActivity extends AppCompatActivity {
                     startActivityForResult(intent , VERIFICATION_CODE_REQUEST_CODE);
                 } else {
                     // A failed response's error body is parsed as ErrorBody JSON, and its message
-                    // is shown.
-                    ErrorBody errorBody = null;
-                    try {
-                        errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                    } catch (JsonParseException e) {
-                        // A body that is not JSON, such as a gateway's error page, is shown as the
-                        // connection message below, as an empty body is.
-                    }
-                    Toast.makeText(LoginActivity.this, errorBody != null ? errorBody.getMessage() : "لا يوجد اتصال بالانترنت ، حاول مرة اخرى", Toast.LENGTH_SHORT).show();
+                    // is shown; a body that is empty or not JSON gets the connection message.
+                    Toast.makeText(LoginActivity.this, ErrorBody.messageOf(response, "لا يوجد اتصال بالانترنت ، حاول مرة اخرى"), Toast.LENGTH_SHORT).show();
                 }
             }
 

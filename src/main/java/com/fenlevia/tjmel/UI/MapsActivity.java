@@ -20,7 +20,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Locale;
@@ -115,8 +114,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 view.setEnabled(true);
                 if (!response.isSuccessful()) {
-                    ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                    Toast.makeText(MapsActivity.this, errorBody.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MapsActivity.this, ErrorBody.messageOf(response, "لا يوجد اتصال بالانترنت ، حاول مرة اخرى"), Toast.LENGTH_SHORT).show();
                 } else if (mode.equals("first_address")) {
                     saveCurrentAddress(location);
                     preferenceHelper.setLoginANDHasCurrentAddress(true);

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.fenlevia.tjmel.Helpers.NetworkUtils;
 import com.fenlevia.tjmel.Models.ErrorBody;
 import com.fenlevia.tjmel.R;
-import com.google.gson.Gson;
 import com.r0adkll.slidr.Slidr;
 import com.r0adkll.slidr.model.SlidrConfig;
 import com.r0adkll.slidr.model.SlidrPosition;
@@ -57,8 +56,7 @@ public class NewClinicActivity extends AppCompatActivity {
                     Toast.makeText(NewClinicActivity.this, "تم ارسال الطلب بنجاح", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                    Toast.makeText(NewClinicActivity.this, errorBody.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(NewClinicActivity.this, ErrorBody.messageOf(response, "لا يوجد اتصال بالانترنت ، حاول مرة اخرى"), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -20,8 +20,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.fenlevia.tjmel.Helpers.DataBaseUtils;
 import com.fenlevia.tjmel.Helpers.NetworkUtils;
 import com.fenlevia.tjmel.Helpers.PreferenceHelper;
@@ -340,14 +338,7 @@ public class DeliveryInformationActivity extends AppCompatActivity implements Th
                     initialOrderData = response.body().getInitialOrderData();
                     choosePaymentMethod();
                 } else {
-                    Gson gson = new Gson();
-                    ErrorBody errorBody = null;
-                    try {
-                        errorBody = gson.fromJson(response.errorBody().charStream(), ErrorBody.class);
-                    } catch (JsonParseException e) {
-                        e.printStackTrace();
-                    }
-                    Toast.makeText(DeliveryInformationActivity.this, errorBody != null ? errorBody.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(DeliveryInformationActivity.this, ErrorBody.messageOf(response, response.message()), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.fenlevia.tjmel.Helpers.DataBaseUtils;
 import com.fenlevia.tjmel.Helpers.NetworkUtils;
 import com.fenlevia.tjmel.Helpers.PreferenceHelper;
@@ -248,8 +247,7 @@ public class CartFragment extends Fragment {
                     dataBaseUtils.getDataBaseDao().insertCoupon(response.body().getCouponResponseData().getCoupon());
                     checkCouponLocal();
                 } else {
-                    ErrorBody errorBody = new Gson().fromJson(response.errorBody().charStream(), ErrorBody.class);
-                    Toast.makeText(getContext(),errorBody.getMessage(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), ErrorBody.messageOf(response, "لا يوجد اتصال بالانترنت ، حاول مرة اخرى"), Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
