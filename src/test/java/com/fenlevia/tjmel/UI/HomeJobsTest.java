@@ -501,16 +501,8 @@ public class HomeJobsTest extends AppTest {
         FavouriteActivity favourite = startNext();
         RecyclerView products = favourite.findViewById(R.id.fav_product_recycler_view);
         idleUntil(() -> products.getAdapter() != null);
-        View card = row(products, R.id.product_title, "شامبو الأرغان");
-        card.findViewById(R.id.add_product_to_cart).performClick();
-        assertEquals(View.VISIBLE, card.findViewById(R.id.quantity_layout).getVisibility());
-
         // The shampoo's card is recycled for the lipstick, which is out of stock.
-        RecyclerView.ViewHolder holder = products.getChildViewHolder(card);
-        products.getAdapter().bindViewHolder(holder, 1 - holder.getAdapterPosition());
-        assertEquals("أحمر شفاه مطفي", ((TextView) card.findViewById(R.id.product_title)).getText().toString());
-        assertEquals(View.GONE, card.findViewById(R.id.quantity_layout).getVisibility());
-        assertEquals(View.VISIBLE, card.findViewById(R.id.add_product_to_cart).getVisibility());
+        assertAddButtonOnlyAfterRebind(products, "شامبو الأرغان", "أحمر شفاه مطفي");
     }
 
     @Test
