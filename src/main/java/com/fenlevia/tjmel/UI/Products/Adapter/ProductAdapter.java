@@ -114,7 +114,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Holder> 
             productNotAvailable = itemView.findViewById(R.id.product_not_available);
             progressBar = itemView.findViewById(R.id.bottom_progress_bar);
             item = itemView.findViewById(R.id.item_view);
-            addToCart = itemView.findViewById(R.id.add_product_to_cart);
             quantityLayout = itemView.findViewById(R.id.quantity_layout);
             plus = itemView.findViewById(R.id.plus);
             minus = itemView.findViewById(R.id.minus);
@@ -371,8 +370,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Holder> 
     private void addVibrationEffect() {
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         //deprecated in API 26
-        if (Build.VERSION.SDK_INT >= 26) {
-            v.vibrate(VibrationEffect.createOneShot(500, -1));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(500);
         }
