@@ -213,7 +213,6 @@ public class DeliveryInformationActivity extends AppCompatActivity implements Th
 
     private void createDiscountDialog() {
         giftDialog = new Dialog(this, R.style.SheetDialog);
-        giftDialog = new Dialog(this, R.style.SheetDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_make_gift, null);
 
         Button doneBtn = view.findViewById(R.id.btn_ok);
@@ -449,7 +448,6 @@ public class DeliveryInformationActivity extends AppCompatActivity implements Th
     }
 
     private void createPaymentDialog(String brandType, Checkout checkout) {
-        paymentDialog = new Dialog(this, R.style.SheetDialog);
         paymentDialog = new Dialog(this, R.style.SheetDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_add_new_card, null);
 

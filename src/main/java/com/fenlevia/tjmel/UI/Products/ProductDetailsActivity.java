@@ -454,7 +454,6 @@ public class ProductDetailsActivity extends AppCompatActivity {
      */
     private void createLoginDialog(String dialogMessage){
         loginDialog = new Dialog(this, R.style.SheetDialog);
-        loginDialog = new Dialog(this, R.style.SheetDialog);
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View view = layoutInflater.inflate(R.layout.dialog_login, null);
         TextView dialogText = view.findViewById(R.id.dialog_login_text);
