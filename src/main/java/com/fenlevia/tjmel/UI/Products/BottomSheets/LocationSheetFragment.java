@@ -168,11 +168,11 @@ public class LocationSheetFragment extends DialogFragment implements OnMapReadyC
 
     private void getCurrentLocation() {
         // Either fine or coarse permission is enough to proceed. When both are missing, only fine
-        // is requested, with code 1.
+        // is requested, with RC_LOCATION_PERMISSION.
         if (ActivityCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getContext(),
                 android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, RC_LOCATION_PERMISSION);
         } else {
             getCurrentPosition();
         }
@@ -191,7 +191,7 @@ public class LocationSheetFragment extends DialogFragment implements OnMapReadyC
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A denial, or an empty result from a cancelled request, falls back to the default
         // address.
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == RC_LOCATION_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             getCurrentPosition();
         } else {
             setDefaultAddress();
