@@ -193,7 +193,7 @@ public class DeliveryInformationActivity extends AppCompatActivity implements Th
     }
 
     public void makeGiftForFriend(View view) {
-        createDiscountDialog();
+        createGiftDialog();
     }
 
     public void cancelTheGift(View view) {
@@ -211,7 +211,7 @@ public class DeliveryInformationActivity extends AppCompatActivity implements Th
         addTotalPrice();
     }
 
-    private void createDiscountDialog() {
+    private void createGiftDialog() {
         giftDialog = new Dialog(this, R.style.SheetDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_make_gift, null);
 
