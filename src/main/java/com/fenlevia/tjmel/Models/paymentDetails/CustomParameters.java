@@ -10,10 +10,10 @@ public class CustomParameters {
 
     @SerializedName("SHOPPER_MSDKIntegrationType")
     @Expose
-    private String sHOPPERMSDKIntegrationType;
+    private String shopperMsdkIntegrationType;
     @SerializedName("SHOPPER_device")
     @Expose
-    private String sHOPPERDevice;
+    private String shopperDevice;
     @SerializedName("CTPE_DESCRIPTOR_TEMPLATE")
     @Expose
     private String ctpeDescriptorTemplate;
@@ -22,7 +22,7 @@ public class CustomParameters {
     private String shopperOs;
     @SerializedName("SHOPPER_MSDKVersion")
     @Expose
-    private String sHOPPERMSDKVersion;
+    private String shopperMsdkVersion;
 
     public CustomParameters() {
     }
@@ -31,28 +31,28 @@ public class CustomParameters {
      * Arguments are matched by position, and all are Strings, so swapping two compiles silently.
      * Keep this order in sync with every call site.
      */
-    public CustomParameters(String sHOPPERMSDKIntegrationType, String sHOPPERDevice, String ctpeDescriptorTemplate, String shopperOs, String sHOPPERMSDKVersion) {
-        this.sHOPPERMSDKIntegrationType = sHOPPERMSDKIntegrationType;
-        this.sHOPPERDevice = sHOPPERDevice;
+    public CustomParameters(String shopperMsdkIntegrationType, String shopperDevice, String ctpeDescriptorTemplate, String shopperOs, String shopperMsdkVersion) {
+        this.shopperMsdkIntegrationType = shopperMsdkIntegrationType;
+        this.shopperDevice = shopperDevice;
         this.ctpeDescriptorTemplate = ctpeDescriptorTemplate;
         this.shopperOs = shopperOs;
-        this.sHOPPERMSDKVersion = sHOPPERMSDKVersion;
+        this.shopperMsdkVersion = shopperMsdkVersion;
     }
 
-    public String getSHOPPERMSDKIntegrationType() {
-        return sHOPPERMSDKIntegrationType;
+    public String getShopperMsdkIntegrationType() {
+        return shopperMsdkIntegrationType;
     }
 
-    public void setSHOPPERMSDKIntegrationType(String sHOPPERMSDKIntegrationType) {
-        this.sHOPPERMSDKIntegrationType = sHOPPERMSDKIntegrationType;
+    public void setShopperMsdkIntegrationType(String shopperMsdkIntegrationType) {
+        this.shopperMsdkIntegrationType = shopperMsdkIntegrationType;
     }
 
-    public String getSHOPPERDevice() {
-        return sHOPPERDevice;
+    public String getShopperDevice() {
+        return shopperDevice;
     }
 
-    public void setSHOPPERDevice(String sHOPPERDevice) {
-        this.sHOPPERDevice = sHOPPERDevice;
+    public void setShopperDevice(String shopperDevice) {
+        this.shopperDevice = shopperDevice;
     }
 
     public String getCtpeDescriptorTemplate() {
@@ -71,11 +71,11 @@ public class CustomParameters {
         this.shopperOs = shopperOs;
     }
 
-    public String getSHOPPERMSDKVersion() {
-        return sHOPPERMSDKVersion;
+    public String getShopperMsdkVersion() {
+        return shopperMsdkVersion;
     }
 
-    public void setSHOPPERMSDKVersion(String sHOPPERMSDKVersion) {
-        this.sHOPPERMSDKVersion = sHOPPERMSDKVersion;
+    public void setShopperMsdkVersion(String shopperMsdkVersion) {
+        this.shopperMsdkVersion = shopperMsdkVersion;
     }
 }
