@@ -11,14 +11,14 @@ public class ServiceDetails {
 
 @SerializedName("data")
 @Expose
-private Service ServiceDetailsData;
+private Service serviceDetailsData;
 
 public Service getServiceDetailsData() {
-return ServiceDetailsData;
+return serviceDetailsData;
 }
 
-public void setServiceDetailsData(Service ServiceDetailsData) {
-this.ServiceDetailsData = ServiceDetailsData;
+public void setServiceDetailsData(Service serviceDetailsData) {
+this.serviceDetailsData = serviceDetailsData;
 }
 
 }

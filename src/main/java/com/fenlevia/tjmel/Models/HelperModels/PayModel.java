@@ -15,7 +15,7 @@ public class PayModel implements Serializable {
     private String reservationDate;
     private String reservationTime;
     private String reservationType;
-    private String DisplayedId;
+    private String displayedId;
     private int reservationId;
     private int advancedPayment;
 
@@ -23,8 +23,8 @@ public class PayModel implements Serializable {
      * Sets only the reservation fields. The clinic and service groups come from their own setters,
      * and any group never set reads back as null or 0.
      */
-    public void setReservationInformation(String Displayedid, int reservationId, String day, String date, String time, String type){
-        this.DisplayedId = Displayedid;
+    public void setReservationInformation(String displayedId, int reservationId, String day, String date, String time, String type){
+        this.displayedId = displayedId;
         this.reservationId = reservationId;
         this.reservationDay = day;
         this.reservationDate = date;
@@ -53,7 +53,7 @@ public class PayModel implements Serializable {
     }
 
     public String getDisplayedId() {
-        return DisplayedId;
+        return displayedId;
     }
 
     public int getReservationId() {

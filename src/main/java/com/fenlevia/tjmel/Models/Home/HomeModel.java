@@ -30,7 +30,7 @@ public class HomeModel {
     private Integer walletValue;
     @SerializedName("gift_wrap_inclusive_text")
     @Expose
-    private String WrapText;
+    private String wrapText;
     @SerializedName("delivery_inclusive_text")
     @Expose
     private String deliveryText;
@@ -180,11 +180,11 @@ public class HomeModel {
     }
 
     public String getWrapText() {
-        return WrapText;
+        return wrapText;
     }
 
     public void setWrapText(String wrapText) {
-        WrapText = wrapText;
+        this.wrapText = wrapText;
     }
 
     public String getOrderWhatsAppMessage() {
