@@ -258,18 +258,6 @@ public class FavouriteDatum {
         this.districtName = districtName;
     }
 
-    /**
-     * Same field as isFavorite() below. Both getter pairs and both setters read and write the one
-     * isFavorite value.
-     */
-    public boolean isIsFavorite() {
-        return isFavorite;
-    }
-
-    public void setIsFavorite(boolean isFavorite) {
-        this.isFavorite = isFavorite;
-    }
-
     public String getFavoriteType() {
         return favoriteType;
     }
