@@ -335,12 +335,12 @@ public class DiscountDatum implements Parcelable,Comparable {
      */
     @Override
     public int compareTo(Object o) {
-        int discountAfter= (int) Double.parseDouble(this.priceAfter);
-        int discountAfterObj= (int) Double.parseDouble(((DiscountDatum) o).priceAfter);
+        int thisPrice= (int) Double.parseDouble(this.priceAfter);
+        int otherPrice= (int) Double.parseDouble(((DiscountDatum) o).priceAfter);
 
         // Uses an explicit three-way comparison rather than subtraction, so the result is only
         // ever -1, 0 or 1.
-        return discountAfter < discountAfterObj ? -1: discountAfter > discountAfterObj ? 1:0 ;
+        return thisPrice < otherPrice ? -1: thisPrice > otherPrice ? 1:0 ;
     }
 
     /**
