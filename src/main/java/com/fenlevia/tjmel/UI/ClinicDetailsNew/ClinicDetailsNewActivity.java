@@ -254,7 +254,7 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
         addOnMainFragmentClickListener();
         // The current page comes from the cached count with integer division by a page size of 10.
         // For example, 25 cached discounts give page 2.
-        adapter.setCurrentPage((int) (clinicDiscountsList.size() / 10));
+        adapter.setCurrentPage(clinicDiscountsList.size() / 10);
         adapter.setLoading(false);
 
         // With no offers there is nothing to page through. The tab is marked as finished and no
@@ -333,7 +333,7 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
                 addEmptyAdapter();
                 // Resumes services paging where the cache left off, for example 10 cached services
                 // give page 1.
-                adapter.setCurrentPage((int) (clinicServicesList.size() / 10));
+                adapter.setCurrentPage(clinicServicesList.size() / 10);
 
                 if (!clinicDetailsData.getServices().isEmpty()) {
                     // Restores whether the last services fetch reached the final page, so a
@@ -388,7 +388,7 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
                 addEmptyAdapter();
                 // Resumes discount paging from the cached count, the same way as on the first
                 // screen.
-                adapter.setCurrentPage((int) (clinicDiscountsList.size() / 10));
+                adapter.setCurrentPage(clinicDiscountsList.size() / 10);
 
                 if (!clinicDetailsData.getOffers().isEmpty()) {
                     adapter.setLastPage(isLastDiscountsPage);
@@ -434,7 +434,7 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
                 // Shows the cached reviews. Unlike services and discounts, reviews have no search
                 // path.
                 addEmptyAdapter();
-                adapter.setCurrentPage((int) (clinicReviewsList.size() / 10));
+                adapter.setCurrentPage(clinicReviewsList.size() / 10);
 
                 if (!clinicDetailsData.getRates().isEmpty()) {
                     adapter.setLastPage(isLastReviewsPage);
@@ -492,7 +492,7 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
                 // Clearing the query restores the cached services and their last-page flag. A
                 // non-empty query starts again at page 1 on the server.
                 if (s.length() == 0) {
-                    adapter.setCurrentPage((int) (clinicServicesList.size() / 10));
+                    adapter.setCurrentPage(clinicServicesList.size() / 10);
                     adapterItems.addAll(clinicServicesList);
                     adapter.notifyDataSetChanged();
                     adapter.setLastPage(isLastServicesPage);
@@ -510,7 +510,7 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
                 // Clearing the query restores the cached discounts. Any other text restarts a
                 // server search at page 1.
                 if (s.length() == 0) {
-                    adapter.setCurrentPage((int) (clinicDiscountsList.size() / 10));
+                    adapter.setCurrentPage(clinicDiscountsList.size() / 10);
                     adapterItems.addAll(clinicDiscountsList);
                     adapter.notifyDataSetChanged();
                     adapter.setLastPage(isLastDiscountsPage);

@@ -68,9 +68,9 @@ public class ClinicReviewsActivity extends AppCompatActivity {
     }
 
     private void initViews(){
-        reviewsRecyclerView = (RecyclerView) findViewById(R.id.clinic_reviews_recycler_view);
-        progressBar = (ProgressBar) findViewById(R.id.main_progress_bar_waiting);
-        title = (TextView) findViewById(R.id.title_review);
+        reviewsRecyclerView = findViewById(R.id.clinic_reviews_recycler_view);
+        progressBar = findViewById(R.id.main_progress_bar_waiting);
+        title = findViewById(R.id.title_review);
     }
 
     private void requestClinicReviews(int clinicId) {
