@@ -127,12 +127,9 @@ public class UpdateReservationActivity extends AppCompatActivity {
                                 }
                             }
 
-                            String finalWhatsappMessage = whatsappMessage;
-                            String finalWhatsappNumber = whatsappNumber;
-                            String finalCountryCode = countryCode;
                             // The country code and number are joined as given, e.g. "12" and
                             // "3456" give phone=123456.
-                            openWhats(finalCountryCode, finalWhatsappNumber, finalWhatsappMessage);
+                            openWhats(countryCode, whatsappNumber, whatsappMessage);
                         } else {
                             Toast.makeText(UpdateReservationActivity.this, "لا يوجد اتصال بالانترنت ، حاول مرة اخرى", Toast.LENGTH_SHORT).show();
                         }

@@ -134,8 +134,7 @@ public class ClinicDetailsAdapter extends RecyclerView.Adapter{
                     // with 15 rows, binding position 12 requests page currentPage + 1. Nothing
                     // here sets isLoading, so it changes only through setLoading.
                     if (position == getItemCount() - 3) {
-                        int pageNumber = getItemCount();
-                        if ((pageNumber > 10) && isConnectingToInternet())
+                        if ((getItemCount() > 10) && isConnectingToInternet())
                             onClinicDetailsLoadingListener.onServicesLoading(++currentPage);
                     }
                 }
@@ -144,8 +143,7 @@ public class ClinicDetailsAdapter extends RecyclerView.Adapter{
                 ((DiscountHolder) holder).onBind(position);
                 if (!isLoading && !isLastPage) {
                     if (position == getItemCount() - 3) {
-                        int pageNumber = getItemCount();
-                        if ((pageNumber > 10) && isConnectingToInternet())
+                        if ((getItemCount() > 10) && isConnectingToInternet())
                             onClinicDetailsLoadingListener.onDiscountsLoading(++currentPage);
                     }
                 }

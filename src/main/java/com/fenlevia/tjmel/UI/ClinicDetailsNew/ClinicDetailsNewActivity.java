@@ -83,10 +83,9 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clinic_details_new);
 
-        Intent getIntent = getIntent();
         // Falls back to 0 when the "clinic_id" extra is absent, and that value is still sent to
         // getClinicDetails.
-        clinicId = getIntent.getIntExtra("clinic_id", 0);
+        clinicId = getIntent().getIntExtra("clinic_id", 0);
 
 
         // Swipe from the right edge to close the screen
