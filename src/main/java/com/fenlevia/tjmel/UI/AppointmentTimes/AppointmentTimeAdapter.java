@@ -21,7 +21,7 @@ import java.util.List;
 public class AppointmentTimeAdapter extends RecyclerView.Adapter<AppointmentTimeAdapter.Holder> {
     private List<Time> timeList;
     private Context context;
-    private int checkedPosition = -1;
+    private int checkedPosition = RecyclerView.NO_POSITION;
     public AppointmentTimeAdapter(List<Time> timeList,Context context) {
         this.timeList = timeList;
         this.context = context;
@@ -44,7 +44,7 @@ public class AppointmentTimeAdapter extends RecyclerView.Adapter<AppointmentTime
 
         // Every bind sets the style explicitly, because recycled holders keep the look of the item
         // they showed before.
-        if (checkedPosition == -1) {
+        if (checkedPosition == RecyclerView.NO_POSITION) {
             holder.itemView.setBackground(context.getResources().getDrawable(R.drawable.date_background));
             holder.timeTextView.setTextColor(context.getResources().getColor(R.color.gray_very_dark));
         } else {
