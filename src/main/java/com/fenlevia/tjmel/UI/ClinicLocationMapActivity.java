@@ -82,13 +82,13 @@ public class ClinicLocationMapActivity extends FragmentActivity implements OnMap
      * intrinsic size.
      */
     private BitmapDescriptor bitmapDescriptorFromVector(Context context, int vectorDrawableResourceId) {
-        Drawable background = ContextCompat.getDrawable(context, vectorDrawableResourceId);
+        Drawable vectorDrawable = ContextCompat.getDrawable(context, vectorDrawableResourceId);
         // A drawable draws only inside its bounds, and the default bounds are empty, so they must
         // be set before draw().
-        background.setBounds(0, 0, background.getIntrinsicWidth(), background.getIntrinsicHeight());
-        Bitmap bitmap = Bitmap.createBitmap(background.getIntrinsicWidth(), background.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        vectorDrawable.setBounds(0, 0, vectorDrawable.getIntrinsicWidth(), vectorDrawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(vectorDrawable.getIntrinsicWidth(), vectorDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        background.draw(canvas);
+        vectorDrawable.draw(canvas);
         return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 

@@ -169,11 +169,11 @@ public class PaymentMethodsActivity extends AppCompatActivity implements ThreeDS
 
     private void setReservationSummary() {
         serviceNameTextView.setText(payModel.getServiceName());
-        String [] date = payModel.getReservationTime().split(" ");
+        String [] hours = payModel.getReservationTime().split(" ");
         if (payModel.getReservationTime().contains("A") || payModel.getReservationTime().contains("a"))
-            reservationDate.setText("يوم "+payModel.getReservationDay()+" بتاريخ "+payModel.getReservationDate()+" الساعة "+date[0]+" صباحاً");
+            reservationDate.setText("يوم "+payModel.getReservationDay()+" بتاريخ "+payModel.getReservationDate()+" الساعة "+hours[0]+" صباحاً");
         else
-            reservationDate.setText("يوم "+payModel.getReservationDay()+" بتاريخ "+payModel.getReservationDate()+" الساعة "+date[0]+" مساءً");
+            reservationDate.setText("يوم "+payModel.getReservationDay()+" بتاريخ "+payModel.getReservationDate()+" الساعة "+hours[0]+" مساءً");
         advancedPayment.setText("تدفع الآن = "+payModel.getAdvancedPayment()+" ريال كـ عربون حجز");
     }
 

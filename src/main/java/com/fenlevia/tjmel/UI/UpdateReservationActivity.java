@@ -171,11 +171,11 @@ public class UpdateReservationActivity extends AppCompatActivity {
      * getPackageInfo throws NameNotFoundException when the package is not visible as installed,
      * which maps to false.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
 
@@ -204,11 +204,11 @@ public class UpdateReservationActivity extends AppCompatActivity {
     private void createCancelReservationDialog() {
         deletionDialog = new Dialog(this, R.style.SheetDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_confirm_deletion, null);
-        Button yes = view.findViewById(R.id.dialog_deletion_no);
+        Button no = view.findViewById(R.id.dialog_deletion_no);
         Button cancel = view.findViewById(R.id.dialog_deletion_cancel);
         // The dialog_deletion_no button only closes the dialog. The dialog_deletion_cancel button
         // below runs the cancellation.
-        yes.setOnClickListener(new View.OnClickListener() {
+        no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deletionDialog.dismiss();

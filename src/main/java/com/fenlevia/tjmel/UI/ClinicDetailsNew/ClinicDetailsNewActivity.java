@@ -527,10 +527,10 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
      */
     private void addClinicServicesAdapter(ClinicDetailsData data) {
         for (int i = 0; i < data.getServices().size(); i++) {
-            ClinicDetailsData clinicDetailsData = new ClinicDetailsData();
-            clinicDetailsData.setService(data.getServices().get(i));
-            adapterItems.add(clinicDetailsData);
-            clinicServicesList.add(clinicDetailsData);
+            ClinicDetailsData clinicDetailsServiceData = new ClinicDetailsData();
+            clinicDetailsServiceData.setService(data.getServices().get(i));
+            adapterItems.add(clinicDetailsServiceData);
+            clinicServicesList.add(clinicDetailsServiceData);
         }
 
         // update list
@@ -546,10 +546,10 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
      */
     private void addClinicDiscountsAdapter(ClinicDetailsData data) {
         for (int i = 0; i < data.getOffers().size(); i++) {
-            ClinicDetailsData clinicDetailsData = new ClinicDetailsData();
-            clinicDetailsData.setDiscountData(data.getOffers().get(i));
-            adapterItems.add(clinicDetailsData);
-            clinicDiscountsList.add(clinicDetailsData);
+            ClinicDetailsData clinicDetailsDiscountData = new ClinicDetailsData();
+            clinicDetailsDiscountData.setDiscountData(data.getOffers().get(i));
+            adapterItems.add(clinicDetailsDiscountData);
+            clinicDiscountsList.add(clinicDetailsDiscountData);
         }
 
 
@@ -567,10 +567,10 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
         clinicReviewsList.clear();
 
         for (int i = 0; i < data.getRates().size(); i++) {
-            ClinicDetailsData clinicDetailsData = new ClinicDetailsData();
-            clinicDetailsData.setRate(data.getRates().get(i));
-            adapterItems.add(clinicDetailsData);
-            clinicReviewsList.add(clinicDetailsData);
+            ClinicDetailsData clinicDetailsReviewsData = new ClinicDetailsData();
+            clinicDetailsReviewsData.setRate(data.getRates().get(i));
+            adapterItems.add(clinicDetailsReviewsData);
+            clinicReviewsList.add(clinicDetailsReviewsData);
         }
 
         // update list
@@ -670,9 +670,9 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
                     // Search results go only to the visible rows and never to clinicServicesList.
                     // Clearing the query therefore brings back the unfiltered list.
                     for (int i = 0; i < data.getServices().size(); i++) {
-                        ClinicDetailsData clinicDetailsData = new ClinicDetailsData();
-                        clinicDetailsData.setService(data.getServices().get(i));
-                        adapterItems.add(clinicDetailsData);
+                        ClinicDetailsData clinicDetailsServiceData = new ClinicDetailsData();
+                        clinicDetailsServiceData.setService(data.getServices().get(i));
+                        adapterItems.add(clinicDetailsServiceData);
                     }
 
                     adapter.notifyDataSetChanged();
@@ -753,9 +753,9 @@ public class ClinicDetailsNewActivity extends AppCompatActivity {
                     // Search results are added only to the visible rows, leaving
                     // clinicDiscountsList as the unfiltered cache.
                     for (int i = 0; i < data.getOffers().size(); i++) {
-                        ClinicDetailsData clinicDetailsData = new ClinicDetailsData();
-                        clinicDetailsData.setDiscountData(data.getOffers().get(i));
-                        adapterItems.add(clinicDetailsData);
+                        ClinicDetailsData clinicDetailsDiscountData = new ClinicDetailsData();
+                        clinicDetailsDiscountData.setDiscountData(data.getOffers().get(i));
+                        adapterItems.add(clinicDetailsDiscountData);
                     }
 
                     adapter.notifyDataSetChanged();

@@ -321,7 +321,7 @@ public class DiscountDetailsActivity extends AppCompatActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_login , null);
         TextView dialogLoginText=view.findViewById(R.id.dialog_login_text);
         dialogLoginText.setText("لإضافة العرض للمفضلة يجب تسجيل دخولك أولاً");
-        Button buttonCreateAccount = view.findViewById(R.id.dialog_login_button);
+        Button buttonLogin = view.findViewById(R.id.dialog_login_button);
         Button buttonNewAccount = view.findViewById(R.id.dialog_create_new_account);
         buttonNewAccount.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -330,7 +330,7 @@ public class DiscountDetailsActivity extends AppCompatActivity {
                 loginDialog.dismiss();
             }
         });
-        buttonCreateAccount.setOnClickListener(new View.OnClickListener() {
+        buttonLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(DiscountDetailsActivity.this, LoginActivity.class));
@@ -474,14 +474,14 @@ public class DiscountDetailsActivity extends AppCompatActivity {
                 // this same intent. It must be rebuilt before that call on every tap so the extras
                 // match the current discount.
                 intent = new Intent(DiscountDetailsActivity.this, AppointmentTimesActivity.class);
-                ClinicDatum clinicDetailsData = new ClinicDatum();
-                clinicDetailsData.setLogo(discountDetailsData.getClinicDatum().getLogo());
-                clinicDetailsData.setId(discountDetailsData.getClinicDatum().getId());
-                clinicDetailsData.setDistance(discountDetailsData.getClinicDatum().getDistance());
-                clinicDetailsData.setNameAr(discountDetailsData.getClinicDatum().getNameAr());
-                clinicDetailsData.setRating(discountDetailsData.getClinicDatum().getRating());
-                clinicDetailsData.setDistrictName(discountDetailsData.getClinicDatum().getDistrictName());
-                intent.putExtra("clinic_details" , clinicDetailsData);
+                ClinicDatum clinicDatum = new ClinicDatum();
+                clinicDatum.setLogo(discountDetailsData.getClinicDatum().getLogo());
+                clinicDatum.setId(discountDetailsData.getClinicDatum().getId());
+                clinicDatum.setDistance(discountDetailsData.getClinicDatum().getDistance());
+                clinicDatum.setNameAr(discountDetailsData.getClinicDatum().getNameAr());
+                clinicDatum.setRating(discountDetailsData.getClinicDatum().getRating());
+                clinicDatum.setDistrictName(discountDetailsData.getClinicDatum().getDistrictName());
+                intent.putExtra("clinic_details" , clinicDatum);
                 intent.putExtra("discount_details" ,discountDetailsData);
 
                 // appointmentList has three states: null means not fetched yet, empty means
