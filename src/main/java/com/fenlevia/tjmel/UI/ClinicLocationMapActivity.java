@@ -111,8 +111,8 @@ public class ClinicLocationMapActivity extends FragmentActivity implements OnMap
                     myAddress = addresses.get(0).getLocality() + " - " + addresses.get(0).getSubLocality();
                 }
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -249,9 +249,9 @@ public class PaymentMethodsActivity extends AppCompatActivity implements ThreeDS
         edtCardCvv = paymentDialogView.findViewById(R.id.edt_card_cvc);
         edtCardExpireDate = paymentDialogView.findViewById(R.id.edt_card_expire_date);
         if (preferenceHelper.getCardInformation().length()>0){
-             String [] arr = preferenceHelper.getCardInformation().split(",");
-             holderName = arr[1].trim();
-             exDate = arr[3].trim();
+             String [] savedCard = preferenceHelper.getCardInformation().split(",");
+             holderName = savedCard[1].trim();
+             exDate = savedCard[3].trim();
         }
         edtCardNumber.setText(cardNumber);
         edtCardNumber.addTextChangedListener(new TextWatcher() {
@@ -455,14 +455,14 @@ public class PaymentMethodsActivity extends AppCompatActivity implements ThreeDS
         String number = edtCardNumber.getText().toString();
         String holderName = edtCardHolderName.getText().toString();
         String expiryMonth = edtCardExpireDate.getText().toString().split("/")[0];
-        String e = edtCardExpireDate.getText().toString().split("/")[1];
-        String expiryYear = "20".concat(e);
+        String yearDigits = edtCardExpireDate.getText().toString().split("/")[1];
+        String expiryYear = "20".concat(yearDigits);
         String cvv = edtCardCvv.getText().toString();
         CardPaymentParams cardPaymentParams = null;
         try {
             cardPaymentParams = new CardPaymentParams(checkout.getCheckoutId(), paymentBrand.toUpperCase(), number, holderName, expiryMonth, expiryYear, cvv);
-        } catch (PaymentException e1) {
-            e1.printStackTrace();
+        } catch (PaymentException e) {
+            e.printStackTrace();
             dialog.dismiss();
             paymentDialog.dismiss();
             Toast.makeText(this, "فشلت عملية الدفع ، حاول مرة اخرى", Toast.LENGTH_SHORT).show();

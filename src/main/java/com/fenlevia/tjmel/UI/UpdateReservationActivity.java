@@ -77,8 +77,8 @@ public class UpdateReservationActivity extends AppCompatActivity {
      * failure handling. On success the view's background becomes transparent so only the loaded
      * image shows.
      */
-    private void addTipImage(String tip_image_url) {
-        Glide.with(this).load(tip_image_url).listener(new RequestListener<Drawable>() {
+    private void addTipImage(String tipImageUrl) {
+        Glide.with(this).load(tipImageUrl).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
@@ -148,7 +148,7 @@ public class UpdateReservationActivity extends AppCompatActivity {
      * If the WhatsApp package is absent, the user only gets a toast and nothing is opened.
      */
     private void openWhats(String countryCode, String whatsappNumberMain, String whatsAppMessage) {
-        Intent i = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         final String PACKAGE_NAME = "com.whatsapp";
         if (!appInstalledOrNot(PACKAGE_NAME)) {
             Toast.makeText(this, "يرجى تحميل الواتس للتواصل مع خدمة العملاء", Toast.LENGTH_SHORT).show();
@@ -159,8 +159,8 @@ public class UpdateReservationActivity extends AppCompatActivity {
                 // 1042 give "Change 1042".
                 String completeMessage = whatsAppMessage + " " + reservationData.getDisplayId();
                 url = "https://api.whatsapp.com/send?phone=" + countryCode + whatsappNumberMain + "&text=" + Uri.encode(completeMessage);
-                i.setData(Uri.parse(url));
-                this.startActivity(i);
+                intent.setData(Uri.parse(url));
+                this.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -173,15 +173,15 @@ public class UpdateReservationActivity extends AppCompatActivity {
      */
     private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
-        boolean app_installed;
+        boolean appInstalled;
         try {
             pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
-            app_installed = true;
+            appInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
 
-            app_installed = false;
+            appInstalled = false;
         }
-        return app_installed;
+        return appInstalled;
     }
 
     /**

@@ -322,24 +322,24 @@ import retrofit2.Response;
     }
 
     private void setContainerMargin() {
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // The margins are given in dp and converted to pixels for the current density. At density
         // 2.0: 8dp becomes 16px, 38dp becomes 76px, 20dp becomes 40px. Math.round turns the float
         // result into whole pixels.
-        layoutParams2.setMargins(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics())),
+        layoutParams.setMargins(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics())),
                 Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 38, getResources().getDisplayMetrics())),
                 Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics())), Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics())));
-        containerFrameLayout.setLayoutParams(layoutParams2);
+        containerFrameLayout.setLayoutParams(layoutParams);
     }
     private void removeContainerMargin() {
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Same margins as setContainerMargin except the bottom, which is 0.
-        layoutParams2.setMargins(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics())),
+        layoutParams.setMargins(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics())),
                 Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 38, getResources().getDisplayMetrics())),
                 Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics())),0);
-        containerFrameLayout.setLayoutParams(layoutParams2);
+        containerFrameLayout.setLayoutParams(layoutParams);
     }
     private void initHelpers() {
         // Both helpers are fetched with getInstance, using the fragment's current context.

@@ -458,9 +458,9 @@ public class DiscountDetailsActivity extends AppCompatActivity {
         headerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(DiscountDetailsActivity.this, ClinicDetailsNewActivity.class);
-                intent1.putExtra("clinic_id", clinic.getId());
-                startActivity(intent1);
+                Intent clinicIntent = new Intent(DiscountDetailsActivity.this, ClinicDetailsNewActivity.class);
+                clinicIntent.putExtra("clinic_id", clinic.getId());
+                startActivity(clinicIntent);
             }
         });
     }

@@ -58,8 +58,8 @@ public class MyCardsActivity extends AppCompatActivity {
         addNewCardDialog = new Dialog(MyCardsActivity.this, (R.style.SheetDialog));
         // The view is inflated with no parent because the dialog becomes its parent, so the XML
         // root's layout size is not applied.
-        @SuppressLint("InflateParams") View mView = LayoutInflater.from(this).inflate(R.layout.dialog_add_new_card, null);
-        Button payButton = mView.findViewById(R.id.btn_pay);
+        @SuppressLint("InflateParams") View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_add_new_card, null);
+        Button payButton = dialogView.findViewById(R.id.btn_pay);
 
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class MyCardsActivity extends AppCompatActivity {
                 addNewCardDialog.dismiss();
             }
         });
-        addNewCardDialog.setContentView(mView);
+        addNewCardDialog.setContentView(dialogView);
         // This must run after setContentView. It makes the sheet full width and only as tall as
         // its content.
         addNewCardDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
