@@ -126,14 +126,14 @@ public class OrderDetailsActivity extends AppCompatActivity {
      */
     private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
-        boolean app_installed;
+        boolean appInstalled;
         try {
             pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
-            app_installed = true;
+            appInstalled = true;
         }
         catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            appInstalled = false;
         }
-        return app_installed;
+        return appInstalled;
     }
 }
