@@ -78,7 +78,6 @@ public class AppointmentSummaryActivity extends AppCompatActivity {
         reservationDatum.setPaidValue(payModel.getAdvancedPayment());
         reservationDatum.setServiceName(payModel.getServiceName());
         reservationDatum.setOfferName(payModel.getClinicName());
-        reservationDatum.setOfferName(payModel.getClinicName());
         reservationDatum.setServiceType(payModel.getReservationType());
         reservationDatum.setAppointmentTime(payModel.getReservationTime());
         reservationDatum.setDayName(payModel.getReservationDay());

@@ -242,7 +242,6 @@ public class PaymentMethodsActivity extends AppCompatActivity implements ThreeDS
 
     private void createPaymentDialog(String paymentBrand, Checkout checkout) {
         paymentDialog = new Dialog(this, R.style.SheetDialog);
-        paymentDialog = new Dialog(this, R.style.SheetDialog);
         View paymentDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_add_new_card, null);
         edtCardNumber = paymentDialogView.findViewById(R.id.edt_card_number);
         edtCardHolderName = paymentDialogView.findViewById(R.id.edt_card_holder_name);

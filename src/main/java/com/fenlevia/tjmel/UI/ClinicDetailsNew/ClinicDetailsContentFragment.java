@@ -581,7 +581,6 @@ import retrofit2.Response;
      */
     private void createLoginDialog() {
         loginDialog = new Dialog(getContext(), R.style.SheetDialog);
-        loginDialog = new Dialog(getContext(), R.style.SheetDialog);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         final View view = inflater.inflate(R.layout.dialog_login, null);
         TextView loginDialogText = view.findViewById(R.id.dialog_login_text);
