@@ -22,7 +22,7 @@ public class OfferCategoriesAdapter extends RecyclerView.Adapter<OfferCategories
      * Holds the adapter position of the highlighted category, not a category id. The starting
      * value 0 highlights the first entry.
      */
-    private int idChecked=0;
+    private int checkedPosition=0;
 
     public OfferCategoriesAdapter(List<CategoriesDatum> categories) {
         this.categories = categories;
@@ -48,7 +48,7 @@ public class OfferCategoriesAdapter extends RecyclerView.Adapter<OfferCategories
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
 
         // Both branches set a background, so a recycled row never keeps an old highlight.
-        if (idChecked == position) {
+        if (checkedPosition == position) {
             holder.categoryName.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.selected_category_background));
         } else {
             holder.categoryName.setBackgroundColor(holder.itemView.getContext().getResources().getColor(android.R.color.transparent));
@@ -59,7 +59,7 @@ public class OfferCategoriesAdapter extends RecyclerView.Adapter<OfferCategories
             public void onClick(View view) {
                 // The selection is updated before notifyDataSetChanged, so the rebind moves the
                 // highlight off the previously chosen row.
-                idChecked=position;
+                checkedPosition=position;
                 notifyDataSetChanged();
 
                 recyclerView.scrollToPosition(position);
@@ -72,8 +72,8 @@ public class OfferCategoriesAdapter extends RecyclerView.Adapter<OfferCategories
     /**
      * Does not refresh any row. Call notifyDataSetChanged afterwards for the highlight to move.
      */
-    public void setIdChecked(int idChecked) {
-        this.idChecked = idChecked;
+    public void setCheckedPosition(int checkedPosition) {
+        this.checkedPosition = checkedPosition;
     }
 
     @Override

@@ -468,7 +468,7 @@ public class HomeContentFragment extends Fragment {
         for (int i = 0; i < categoriesDatumList.size(); i++) {
             if (categoriesDatumList.get(i).getId() == categoryId) {
                 categoriesRecyclerView.scrollToPosition(i);
-                categoriesAdapter.setIdChecked(i);
+                categoriesAdapter.setCheckedPosition(i);
                 categoriesAdapter.notifyDataSetChanged();
                 updateUISetDiscountSelected();
                 selectDiscountLocationFilter();
@@ -485,7 +485,7 @@ public class HomeContentFragment extends Fragment {
         for (int i = 0; i < categoriesDatumList.size(); i++) {
             if (categoriesDatumList.get(i).getId() == categoryId) {
                 categoriesRecyclerView.scrollToPosition(i);
-                categoriesAdapter.setIdChecked(i);
+                categoriesAdapter.setCheckedPosition(i);
                 categoriesAdapter.notifyDataSetChanged();
                 updateUISetProductSelected();
                 selectProductPopularFilter();
