@@ -169,7 +169,6 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return searchData.size();
     }
 
-    //1-  Start Interfaces Part
     public interface OnSearchItemClickListener {
         void onClinicItemClick(int clinicId);
 
@@ -225,9 +224,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void setCurrentPage(int currentPage) {
         this.currentPage = currentPage;
     }
-    //1-  End Interface Part
 
-    //2-   Start ViewHolder Part
     private class ClinicViewHolder extends RecyclerView.ViewHolder {
         private View itemView;
         private RoundedImageView clinicImage;
@@ -756,9 +753,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         }
     }
-    //2-   End ViewHolder Part
 
-    //3-   Start Some Useful Method Part
     private boolean isConnectingToInternet() {
         // Besides answering, this shows a toast when there is no active network. Because it is
         // called from getItemViewType, the toast can appear during layout whenever the paging
@@ -831,7 +826,6 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             vibrator.vibrate(500);
         }
     }
-    //3-   End Some Useful Method Part
 
 
 }
