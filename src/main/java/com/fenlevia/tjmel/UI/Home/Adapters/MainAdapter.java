@@ -262,7 +262,7 @@ public class MainAdapter extends RecyclerView.Adapter {
     private class ProductViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView productImage;
-        private ImageView isFavProduct;
+        private ImageView favoriteIcon;
         private TextView priceBefore;
         private TextView priceAfter;
         private TextView productTitle;
@@ -282,7 +282,7 @@ public class MainAdapter extends RecyclerView.Adapter {
 
         ProductViewHolder(@NonNull View itemView) {
             super(itemView);
-            isFavProduct = itemView.findViewById(R.id.img_product_fav);
+            favoriteIcon = itemView.findViewById(R.id.img_product_fav);
             productImage = itemView.findViewById(R.id.product_image);
             priceBefore = itemView.findViewById(R.id.price_before);
             priceAfter = itemView.findViewById(R.id.price_after);
@@ -355,7 +355,7 @@ public class MainAdapter extends RecyclerView.Adapter {
                         showLoginDialog("لإضافة المنتج للسلة يجب تسجيل دخولك أولاً");
                     }
                 });
-                isFavProduct.setOnClickListener(new View.OnClickListener() {
+                favoriteIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showLoginDialog("لإضافة المنتج للمفضلة يجب تسجيل دخولك أولاً");
@@ -490,11 +490,11 @@ public class MainAdapter extends RecyclerView.Adapter {
          */
         private void updateFavoriteStatus(int position) {
             if (items.get(position).getProductData().get(0).getFavorite())
-                isFavProduct.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_heart_orange));
+                favoriteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_heart_orange));
             else
-                isFavProduct.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_product_fav));
+                favoriteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_product_fav));
 
-            isFavProduct.setOnClickListener(new View.OnClickListener() {
+            favoriteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (items.get(position).getProductData().get(0).getFavorite())

@@ -476,7 +476,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private class  ProductHolder extends RecyclerView.ViewHolder{
 
 
-        private ImageView isFavProduct,productImage;
+        private ImageView favoriteIcon,productImage;
         private TextView priceBefore, priceAfter;
         private TextView productTitle;
         private TextView addToCart;
@@ -491,7 +491,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ProductHolder(@NonNull View itemView) {
             super(itemView);
 
-            isFavProduct = itemView.findViewById(R.id.img_product_fav);
+            favoriteIcon = itemView.findViewById(R.id.img_product_fav);
             productImage = itemView.findViewById(R.id.product_image);
             priceBefore = itemView.findViewById(R.id.price_before);
             priceAfter = itemView.findViewById(R.id.price_after);
@@ -563,7 +563,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
 
-                isFavProduct.setOnClickListener(new View.OnClickListener() {
+                favoriteIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showLoginDialog("لإضافة المنتج للمفضلة يجب تسجيل دخولك أولاً");
@@ -678,11 +678,11 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private void updateFavoriteStatus(int position) {
             if (searchData.get(position).isFavorite()) {
-                isFavProduct.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_heart_orange));
+                favoriteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_heart_orange));
             } else {
-                isFavProduct.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_product_fav));
+                favoriteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_product_fav));
             }
-            isFavProduct.setOnClickListener(new View.OnClickListener() {
+            favoriteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The direction of the toggle is read from the list item at click time, not at

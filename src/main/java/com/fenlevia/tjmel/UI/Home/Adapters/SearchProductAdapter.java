@@ -205,7 +205,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
      * listeners both ways. Otherwise a row keeps state from the product it showed before.
      */
     class Holder extends RecyclerView.ViewHolder {
-        private ImageView isFavProduct;
+        private ImageView favoriteIcon;
         private ImageView productImage;
         private TextView priceBefore;
         private TextView priceAfter;
@@ -223,7 +223,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            isFavProduct = itemView.findViewById(R.id.img_product_fav);
+            favoriteIcon = itemView.findViewById(R.id.img_product_fav);
             productImage = itemView.findViewById(R.id.product_image);
             priceBefore = itemView.findViewById(R.id.price_before);
             priceAfter = itemView.findViewById(R.id.price_after);
@@ -291,7 +291,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
                         showLoginDialog("لإضافة المنتج للسلة يجب تسجيل دخولك أولاً");
                     }
                 });
-                isFavProduct.setOnClickListener(new View.OnClickListener() {
+                favoriteIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         showLoginDialog("لإضافة المنتج للمفضلة يجب تسجيل دخولك أولاً");
@@ -415,11 +415,11 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
          */
         private void updateFavoriteStatus(int position) {
             if (items.get(position).getFavorite()) {
-                isFavProduct.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_heart_orange));
+                favoriteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_heart_orange));
             } else {
-                isFavProduct.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_product_fav));
+                favoriteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_product_fav));
             }
-            isFavProduct.setOnClickListener(new View.OnClickListener() {
+            favoriteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (items.get(position).getFavorite()) {
