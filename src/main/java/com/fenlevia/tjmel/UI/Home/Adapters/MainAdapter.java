@@ -476,12 +476,12 @@ public class MainAdapter extends RecyclerView.Adapter {
          * that.
          */
         private void addVibrationEffect() {
-            Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             //deprecated in API 26
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
+                vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
             else
-                v.vibrate(500);
+                vibrator.vibrate(500);
         }
 
         /**
@@ -783,7 +783,7 @@ public class MainAdapter extends RecyclerView.Adapter {
         /**
          * Receives the page number to load, already advanced past the current page.
          */
-        void loadNextPage(int currentPage);
+        void loadNextPage(int page);
     }
 
     /**

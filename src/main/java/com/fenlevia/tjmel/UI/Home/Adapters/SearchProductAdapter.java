@@ -158,11 +158,11 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
                 R.style.SheetDialog);
         loginDialog = new Dialog(context,
                 R.style.SheetDialog);
-        View mView = LayoutInflater.from(context).inflate(R.layout.dialog_login, null);
-        TextView msg = mView.findViewById(R.id.dialog_login_text);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_login, null);
+        TextView msg = dialogView.findViewById(R.id.dialog_login_text);
         msg.setText(text);
-        Button login = mView.findViewById(R.id.dialog_login_button);
-        Button createNewAccount = mView.findViewById(R.id.dialog_create_new_account);
+        Button login = dialogView.findViewById(R.id.dialog_login_button);
+        Button createNewAccount = dialogView.findViewById(R.id.dialog_create_new_account);
         createNewAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -179,7 +179,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
                 loginDialog.dismiss();
             }
         });
-        loginDialog.setContentView(mView);
+        loginDialog.setContentView(dialogView);
         // Set after setContentView so the sheet spans the full width and is only as tall as its
         // content.
         loginDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
