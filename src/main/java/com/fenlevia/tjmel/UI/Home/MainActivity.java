@@ -439,12 +439,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             homeFragment.updateProducts();
             addCartBadge();
         }
-        // Request codes 2500 and 4000 are compared as literals and have no named constants.
-        if (requestCode == 2500 && resultCode == RESULT_OK) {
+        if (requestCode == CartFragment.CART_PRODUCT_DETAILS && resultCode == RESULT_OK) {
             cartFragment.updateCartItems();
             addCartBadge();
         }
-        if (requestCode == 4000 && resultCode == RESULT_OK) {
+        if (requestCode == SearchFragment.SEARCH_PRODUCT_DETAILS && resultCode == RESULT_OK) {
             searchFragment.updateSearchItems();
             addCartBadge();
         }

@@ -25,6 +25,7 @@ import com.fenlevia.tjmel.UI.ClinicServiceDetailsActivity;
 import com.fenlevia.tjmel.UI.DiscountDetails.DiscountDetailsActivity;
 import com.fenlevia.tjmel.UI.Home.Adapters.HomePagerAdapter;
 import com.fenlevia.tjmel.UI.Home.Adapters.OfferCategoriesAdapter;
+import com.fenlevia.tjmel.UI.Home.MainActivity;
 import com.fenlevia.tjmel.UI.Products.ProductDetailsActivity;
 
 import java.util.ArrayList;
@@ -427,8 +428,8 @@ public class HomeContentFragment extends Fragment {
                     Intent intent = new Intent(getActivity(), ProductDetailsActivity.class);
                     intent.putExtra("product_id", Integer.parseInt(advertisementsData.getLinkId()));
                     // Started from the host activity rather than the fragment, so the result for
-                    // request code 1000 is delivered to the activity's onActivityResult.
-                    getActivity().startActivityForResult(intent, 1000);
+                    // PRODUCT_DETAILS is delivered to the activity's onActivityResult.
+                    getActivity().startActivityForResult(intent, MainActivity.PRODUCT_DETAILS);
                 } else if (advertisementsData.getLinkType().equalsIgnoreCase("section")) {
                     // A section link switches this screen to the discounts tab in place instead of
                     // opening another screen. Categories must be reloaded before

@@ -34,6 +34,7 @@ import com.fenlevia.tjmel.UI.AppointmentTimes.AppointmentTimesActivity;
 import com.fenlevia.tjmel.UI.ClinicDetailsNew.ClinicDetailsNewActivity;
 import com.fenlevia.tjmel.UI.DiscountDetails.DiscountDetailsActivity;
 import com.fenlevia.tjmel.UI.Home.Adapters.MainAdapter;
+import com.fenlevia.tjmel.UI.Home.MainActivity;
 import com.fenlevia.tjmel.UI.Home.OnCartCountChangeListener;
 import com.fenlevia.tjmel.UI.Home.OnOpenFragmentListener;
 import com.fenlevia.tjmel.UI.Products.ProductDetailsActivity;
@@ -203,9 +204,9 @@ public class HomeFragment extends Fragment {
             public void onProductClick(ProductDatum productDatum) {
                 Intent intent = new Intent(getActivity(), ProductDetailsActivity.class);
                 intent.putExtra("intent_product_object", productDatum);
-                // Started through the activity, so request code 1000 comes back to the activity's
+                // Started through the activity, so PRODUCT_DETAILS comes back to the activity's
                 // onActivityResult, not to this fragment.
-                getActivity().startActivityForResult(intent, 1000);
+                getActivity().startActivityForResult(intent, MainActivity.PRODUCT_DETAILS);
             }
 
             @Override
