@@ -131,13 +131,13 @@ public class HomeFragment extends Fragment {
             @Override
             public void onOpenFragment(int containerId) {
                 try {
-                    FragmentManager lFragmentManager = getChildFragmentManager();
+                    FragmentManager fragmentManager = getChildFragmentManager();
                     // mainFragment is created in setupHomeFragment, which runs from onCreateView,
                     // so it exists before this can fire.
                     if (mainFragment.isAdded()) {
-                        lFragmentManager.popBackStackImmediate(HomeContentFragment.TAG, 0);
+                        fragmentManager.popBackStackImmediate(HomeContentFragment.TAG, 0);
                     } else {
-                        lFragmentManager.beginTransaction().replace(containerId, mainFragment, HomeContentFragment.TAG).commit();
+                        fragmentManager.beginTransaction().replace(containerId, mainFragment, HomeContentFragment.TAG).commit();
                     }
 
                 } catch (Exception e) {
@@ -623,8 +623,8 @@ public class HomeFragment extends Fragment {
             System.out.println("current page: " + page);
             adapter.setOnHomeItemsLoadingListener(new MainAdapter.OnHomeItemsLoadingListener() {
                 @Override
-                public void loadNextPage(int currentPage) {
-                    requestDiscountsByLocation(currentPage);
+                public void loadNextPage(int page) {
+                    requestDiscountsByLocation(page);
                 }
             });
         }
@@ -715,8 +715,8 @@ public class HomeFragment extends Fragment {
             //First page
             adapter.setOnHomeItemsLoadingListener(new MainAdapter.OnHomeItemsLoadingListener() {
                 @Override
-                public void loadNextPage(int currentPage) {
-                    requestDiscountsByPrice(currentPage);
+                public void loadNextPage(int page) {
+                    requestDiscountsByPrice(page);
                 }
             });
         }
@@ -817,9 +817,9 @@ public class HomeFragment extends Fragment {
             //First page
             adapter.setOnHomeItemsLoadingListener(new MainAdapter.OnHomeItemsLoadingListener() {
                 @Override
-                public void loadNextPage(int currentPage) {
-                    System.out.println("ProductsBestSellerPage: " + currentPage);
-                    requestProductBestSeller(currentPage);
+                public void loadNextPage(int page) {
+                    System.out.println("ProductsBestSellerPage: " + page);
+                    requestProductBestSeller(page);
                 }
             });
         }
@@ -922,8 +922,8 @@ public class HomeFragment extends Fragment {
             //First page
             adapter.setOnHomeItemsLoadingListener(new MainAdapter.OnHomeItemsLoadingListener() {
                 @Override
-                public void loadNextPage(int currentPage) {
-                    requestProductByPrice(currentPage);
+                public void loadNextPage(int page) {
+                    requestProductByPrice(page);
                 }
             });
         }

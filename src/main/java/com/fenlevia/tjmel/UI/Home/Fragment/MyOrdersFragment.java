@@ -91,10 +91,10 @@ public class MyOrdersFragment extends Fragment {
         MyOrdersAdapter adapter = new MyOrdersAdapter(orderResponse.getOrderData());
         // The clicked item goes whole under "order_details", and its items go separately under
         // "order_items".
-        adapter.setOnOrderItemClickListener((orderId) -> {
+        adapter.setOnOrderItemClickListener((order) -> {
             Intent i = new Intent(getActivity(), OrderDetailsActivity.class);
-            i.putExtra("order_details", orderId);
-            i.putExtra("order_items", orderId.getOrderItems());
+            i.putExtra("order_details", order);
+            i.putExtra("order_items", order.getOrderItems());
             // The country code and the number are joined with + and no separator.
             i.putExtra("whats_app_number", orderResponse.getCountryCode() + orderResponse.getWhatsAppNumber());
             startActivity(i);

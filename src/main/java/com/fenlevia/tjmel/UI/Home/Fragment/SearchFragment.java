@@ -77,7 +77,7 @@ public class SearchFragment extends Fragment {
     /**
      * Last submitted query. Later pages are fetched with this, not with whatever is typed now.
      */
-    private String q = "";
+    private String lastQuery = "";
 
     /**
      * The latest search request, which addEmptyAdapter cancels before a new search or a cleared
@@ -93,27 +93,27 @@ public class SearchFragment extends Fragment {
         initHelpers();
         addEmptyAdapter();
 
-        searchButton.setOnClickListener(view1 -> {
+        searchButton.setOnClickListener(v -> {
             // Only an exactly empty field is ignored. Whitespace-only text is still searched.
             if(searchEditText.getText().toString().equals("")){
                 return;
             }
             hideKeyboard();
-            q = searchEditText.getText().toString();
+            lastQuery = searchEditText.getText().toString();
             if(!searchEditText.getText().toString().equals("")) {
-                q = searchEditText.getText().toString();
+                lastQuery = searchEditText.getText().toString();
                 search(searchEditText.getText().toString(), 1);
             }
         });
 
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Clearing the field throws away all loaded results by rebuilding an empty
                 // adapter.
                 if(charSequence.length() == 0){
@@ -137,7 +137,7 @@ public class SearchFragment extends Fragment {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideKeyboard();
                     if(!v.getText().toString().equals("")) {
-                        q = v.getText().toString();
+                        lastQuery = v.getText().toString();
                         search(v.getText().toString(), 1);
                     }
                     return true;
@@ -294,9 +294,9 @@ public class SearchFragment extends Fragment {
 
         searchAdapter.setOnSearchItemsLoadingListener(new SearchAdapter.OnSearchItemsLoadingListener() {
             @Override
-            public void onLoading(int currentPage) {
-                // Pages after the first reuse q, the last submitted query.
-                search(q, currentPage);
+            public void onLoading(int page) {
+                // Pages after the first reuse lastQuery.
+                search(lastQuery, page);
             }
         });
     }

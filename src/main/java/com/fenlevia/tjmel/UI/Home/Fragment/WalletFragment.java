@@ -92,7 +92,7 @@ public class WalletFragment extends Fragment {
         // Replacing the listener on each failure keeps only one retry handler.
         btnRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View v) {
                 // The content layout stays hidden during a retry. The success branch shows it
                 // again only for a positive balance.
                 progressBar.setVisibility(View.VISIBLE);
