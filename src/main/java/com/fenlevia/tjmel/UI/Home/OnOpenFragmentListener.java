@@ -1,8 +1,8 @@
 package com.fenlevia.tjmel.UI.Home;
 
 /**
- * Callback that receives an integer transaction id when a fragment is opened.
+ * Callback that receives the id of the container the fragment is to be opened in.
  */
 public interface OnOpenFragmentListener {
-    void onOpenFragment(int transactionId);
+    void onOpenFragment(int containerId);
 }
