@@ -2,7 +2,6 @@ package com.fenlevia.tjmel.Helpers;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -89,7 +88,7 @@ public final class DataBaseUtils_Impl extends DataBaseUtils {
                 if (DataBaseUtils_Impl.this.mCallbacks != null) {
                     int _size = DataBaseUtils_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) DataBaseUtils_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
+                        DataBaseUtils_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
@@ -101,7 +100,7 @@ public final class DataBaseUtils_Impl extends DataBaseUtils {
                 if (DataBaseUtils_Impl.this.mCallbacks != null) {
                     int _size = DataBaseUtils_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) DataBaseUtils_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+                        DataBaseUtils_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
@@ -116,7 +115,7 @@ public final class DataBaseUtils_Impl extends DataBaseUtils {
                 if (DataBaseUtils_Impl.this.mCallbacks != null) {
                     int _size = DataBaseUtils_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) DataBaseUtils_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+                        DataBaseUtils_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
