@@ -88,8 +88,8 @@ public class PreferenceHelper {
         return null;
     }
 
-    public void setAddressCity(String title) {
-        sharedPreferences.edit().putString(ADDRESS_CITY, title).apply();
+    public void setAddressCity(String city) {
+        sharedPreferences.edit().putString(ADDRESS_CITY, city).apply();
     }
 
     public String getAddressCity() {
@@ -99,8 +99,8 @@ public class PreferenceHelper {
         return null;
     }
 
-    public void setAddressLocation(String title) {
-        sharedPreferences.edit().putString(ADDRESS_LOCATION, title).apply();
+    public void setAddressLocation(String location) {
+        sharedPreferences.edit().putString(ADDRESS_LOCATION, location).apply();
     }
 
     public String getAddressLocation() {
@@ -181,8 +181,8 @@ public class PreferenceHelper {
 
     // is the app loaded clinics but they were not found ?
 
-    public void setClinicsIsLoadedButNotFound(boolean isTaken) {
-        sharedPreferences.edit().putBoolean(CLINICS_NOT_FOUND, isTaken).apply();
+    public void setClinicsIsLoadedButNotFound(boolean notFound) {
+        sharedPreferences.edit().putBoolean(CLINICS_NOT_FOUND, notFound).apply();
     }
 
 
@@ -196,8 +196,8 @@ public class PreferenceHelper {
         return false;
     }
 
-    public void setDiscountIsLoadedButNotFound(boolean isTaken) {
-        sharedPreferences.edit().putBoolean(DISCOUNTS_NOT_FOUND, isTaken).apply();
+    public void setDiscountIsLoadedButNotFound(boolean notFound) {
+        sharedPreferences.edit().putBoolean(DISCOUNTS_NOT_FOUND, notFound).apply();
     }
 
 
@@ -210,8 +210,8 @@ public class PreferenceHelper {
 
     // is the app loaded Products but they were not found ?
 
-    public void setProductsIsLoadedButNotFound(boolean isTaken) {
-        sharedPreferences.edit().putBoolean(PRODUCTS_NOT_FOUND, isTaken).apply();
+    public void setProductsIsLoadedButNotFound(boolean notFound) {
+        sharedPreferences.edit().putBoolean(PRODUCTS_NOT_FOUND, notFound).apply();
     }
 
 
@@ -280,8 +280,8 @@ public class PreferenceHelper {
 
 
 
-    public void setDeliveryValue(int walletValue) {
-        sharedPreferences.edit().putInt(DELIVERY_VALUE, walletValue).apply();
+    public void setDeliveryValue(int deliveryValue) {
+        sharedPreferences.edit().putInt(DELIVERY_VALUE, deliveryValue).apply();
     }
 
     public int getDeliveryValue() {
