@@ -203,16 +203,16 @@ public interface TjmelApiInterface {
     Call<ResponseBody> removeDiscountFromFavorite(@Field("offer_id") int offer_id);
 
     /**
-     * The path id is the offer id, whatever the parameter is called.
+     * The path id is the offer id.
      */
     @GET("offer/{id}")
-    Call<DiscountDetails> getDiscountDetails(@Path("id") int clinic_id,
+    Call<DiscountDetails> getDiscountDetails(@Path("id") int offer_id,
                                              @Query("city_name") String city_name,
                                              @Query("location") String lat_lng);
 
 
     @GET("service/{id}/appointments")
-    Call<AppointmentResponse> getServiceAppointments(@Path("id") int offer_id);
+    Call<AppointmentResponse> getServiceAppointments(@Path("id") int service_id);
 
     @GET("offer/{id}/appointments")
     Call<AppointmentResponse> getDiscountAppointments(@Path("id") int offer_id);
@@ -238,11 +238,11 @@ public interface TjmelApiInterface {
                                             @Field("time") String time);
 
     /**
-     * location is posted under the "location" field, although the Java parameter is named address.
+     * location is posted under the "location" field.
      */
     @FormUrlEncoded
     @POST("user/address")
-    Call<ResponseBody> addNewAddress(@Field("title") String title, @Field("location") String address,
+    Call<ResponseBody> addNewAddress(@Field("title") String title, @Field("location") String location,
                                      @Field("city_name") String city_name);
 
     @GET("user/wallet")
@@ -286,13 +286,13 @@ public interface TjmelApiInterface {
                                        @Field("brand_type") String brandType);
 
     /**
-     * Order variant; the int parameter is posted as order_id despite its Java name.
+     * Order variant; the int parameter is posted as order_id.
      */
     @FormUrlEncoded
     @POST("payment/checkout/status")
     Call<PaymentDetails> getOrderPaymentStatus(@Field("checkout_id") String checkout_id,
                                                @Field("brand_type") String brand_type,
-                                               @Field("order_id") int reserve_id,
+                                               @Field("order_id") int order_id,
                                                @Field("amount") String amount,
                                                @Field("merchant_transaction_id") int merchantTransactionId);
 
