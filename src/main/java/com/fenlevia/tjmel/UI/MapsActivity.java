@@ -39,9 +39,9 @@ import retrofit2.Response;
 public class MapsActivity extends AppCompatActivity implements OnMapReadyCallback {
 
     private GoogleMap mMap;
-    private TextView addressTitle;
+    private TextView addressTitleView;
     private double latitude = 24.823368, longitude = 46.649630;
-    private String myAddress, addressCity;
+    private String addressCity, addressTitle;
     private PreferenceHelper preferenceHelper;
 
     @Override
@@ -49,7 +49,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
         preferenceHelper = new PreferenceHelper(this);
-        addressTitle = findViewById(R.id.address_title);
+        addressTitleView = findViewById(R.id.address_title);
 
         GPSTracker gps = new GPSTracker(this);
         if (gps.getLatitude() != 0 || gps.getLongitude() != 0) {
@@ -75,7 +75,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         mMap.setOnCameraIdleListener(() -> {
             latitude = mMap.getCameraPosition().target.latitude;
             longitude = mMap.getCameraPosition().target.longitude;
-            addressTitle.setText("جاري البحث ...");
+            addressTitleView.setText("جاري البحث ...");
             setAddress();
         });
     }
@@ -84,11 +84,11 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         try {
             List<Address> addresses = new Geocoder(this, new Locale("ar")).getFromLocation(latitude, longitude, 1);
             if (addresses.isEmpty() || addresses.get(0).getAdminArea() == null) {
-                myAddress = null;
+                addressCity = null;
             } else {
-                addressCity = addresses.get(0).getLocality() + " - " + addresses.get(0).getSubLocality();
-                myAddress = addresses.get(0).getAdminArea();
-                addressTitle.setText(addressCity);
+                addressTitle = addresses.get(0).getLocality() + " - " + addresses.get(0).getSubLocality();
+                addressCity = addresses.get(0).getAdminArea();
+                addressTitleView.setText(addressTitle);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,7 +96,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     public void confirmLocation(View view) {
-        if (myAddress == null) {
+        if (addressCity == null) {
             Toast.makeText(this, "خطأ في تحديد الموقع , يرجى التأكد من الاتصال بالانترنت", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -109,7 +109,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             return;
         }
         view.setEnabled(false);
-        NetworkUtils.getInstance(this).getTjmelApiInterface().addNewAddress(addressCity, location, myAddress).enqueue(new Callback<ResponseBody>() {
+        NetworkUtils.getInstance(this).getTjmelApiInterface().addNewAddress(addressTitle, location, addressCity).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 view.setEnabled(true);
@@ -134,9 +134,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     private void saveCurrentAddress(String location) {
-        preferenceHelper.setAddressTitle(addressCity);
+        preferenceHelper.setAddressTitle(addressTitle);
         preferenceHelper.setAddressLocation(location);
-        preferenceHelper.setAddressCity(myAddress);
+        preferenceHelper.setAddressCity(addressCity);
     }
 
     private void openSplash() {
