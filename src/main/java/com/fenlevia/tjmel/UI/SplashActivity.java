@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import com.fenlevia.tjmel.Helpers.Constants;
 import com.fenlevia.tjmel.Helpers.DataBaseUtils;
 import com.fenlevia.tjmel.Helpers.NetworkUtils;
 import com.fenlevia.tjmel.Helpers.PreferenceHelper;
@@ -293,7 +294,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void addDiscountsByLocationToDB(List<DiscountDatum> discountDatumArrayList, int sectionId, boolean isLastPage) {
         for (int i = 0; i < discountDatumArrayList.size(); i++) {
-            discountDatumArrayList.get(i).setFilter(1);
+            discountDatumArrayList.get(i).setFilter(Constants.DISCOUNT_BY_LOCATION);
             discountDatumArrayList.get(i).setSectionId(sectionId);
             discountDatumArrayList.get(i).setLastPage(isLastPage);
         }
@@ -303,7 +304,7 @@ public class SplashActivity extends AppCompatActivity {
     private void addProductsBestSellerToDB(List<ProductDatum> productDatumArrayList, int sectionId, boolean isLastPage) {
         for (int i = 0; i < productDatumArrayList.size(); i++) {
             // Product rows are stamped with filter 1000, unlike discount rows.
-            productDatumArrayList.get(i).setFilter(1000);
+            productDatumArrayList.get(i).setFilter(Constants.PRODUCT_BEST_SELLER);
             productDatumArrayList.get(i).setSectionId(sectionId);
             productDatumArrayList.get(i).setLastPage(isLastPage);
         }
