@@ -153,7 +153,7 @@ public interface DataBaseDao {
     void insertAllToProductDatum(List<ProductDatum> products);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertAllToDiscountDatum(List<DiscountDatum> products);
+    void insertAllToDiscountDatum(List<DiscountDatum> discounts);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertAllTProductCategories(List<ProductCategory> dataList);

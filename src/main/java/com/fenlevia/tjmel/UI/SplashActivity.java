@@ -314,11 +314,11 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Tags every row with apiType before insert. The only caller passes "clinic_by_location".
      */
-    private void addToDataBase(List<HomeModelData> products, String apiType) {
-        for (int i = 0; i < products.size(); i++) {
-            products.get(i).setApiType(apiType);
+    private void addToDataBase(List<HomeModelData> clinics, String apiType) {
+        for (int i = 0; i < clinics.size(); i++) {
+            clinics.get(i).setApiType(apiType);
         }
-        dataBaseUtils.getDataBaseDao().insertAllHomeModel(products);
+        dataBaseUtils.getDataBaseDao().insertAllHomeModel(clinics);
     }
 
     @Override

@@ -134,9 +134,9 @@ public class VerificationCodeActivity extends AppCompatActivity {
      */
     private void getFcmTokenAndVerify() {
         FirebaseMessaging.getInstance().getToken()
-                .addOnSuccessListener(s -> {
-                    if (!TextUtils.isEmpty(s)) {
-                        verify(s);
+                .addOnSuccessListener(token -> {
+                    if (!TextUtils.isEmpty(token)) {
+                        verify(token);
                     } else
                         Log.e("FCMToken", "token should not be null...");
                 });
