@@ -203,7 +203,7 @@ public class MyAddressesActivity extends AppCompatActivity {
                     if (response.body().getData().isEmpty())
                         emptyData.setText("\u0644\u0627 \u064a\u0648\u062c\u062f \u0639\u0646\u0627\u0648\u064a\u0646 \u0644\u0639\u0631\u0636\u0647\u0627");
 
-                    getCurrentAddress(response.body().getData());
+                    saveCurrentAddress(response.body().getData());
                     setAddressAdapter(response.body().getData());
                 }
             }
@@ -222,7 +222,7 @@ public class MyAddressesActivity extends AppCompatActivity {
      * The first address flagged current wins. If none is flagged, the stored preferences keep
      * their earlier values.
      */
-    private void getCurrentAddress(List<AddressData> data) {
+    private void saveCurrentAddress(List<AddressData> data) {
         for (int i = 0; i < data.size(); i++) {
 
             if (data.get(i).isIsCurrent()) {
