@@ -56,7 +56,7 @@ final class Store {
 
     private final String base;
     private final Random random = new Random();
-    private JsonObject cat;
+    private JsonObject catalogue;
     private JsonObject settings;
     private int sequence;
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -80,12 +80,12 @@ final class Store {
 
     synchronized void reset() {
         try (InputStream in = Store.class.getResourceAsStream("catalogue.json")) {
-            cat = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base))
+            catalogue = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base))
                     .getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        settings = cat.getAsJsonObject("settings");
+        settings = catalogue.getAsJsonObject("settings");
         sequence = 100;
         users.clear();
         tokens.clear();
@@ -105,7 +105,7 @@ final class Store {
     }
 
     void add(String key, String json) {
-        cat.getAsJsonArray(key).add(JsonParser.parseString(json.replace("{base}", base)));
+        catalogue.getAsJsonArray(key).add(JsonParser.parseString(json.replace("{base}", base)));
     }
 
     User userForToken(String token) {
@@ -214,9 +214,9 @@ final class Store {
                 "taxes_inclusive", settings.get("taxes_inclusive"),
                 "products", page(productList(r, "bestseller", p -> true), 1, perPage("products_per_page"), "products"),
                 "advertisements", advertisementList(r),
-                "parts", cat.get("parts"),
-                "sections", cat.get("sections"),
-                "product_sections", cat.get("product_sections"),
+                "parts", catalogue.get("parts"),
+                "sections", catalogue.get("sections"),
+                "product_sections", catalogue.get("product_sections"),
                 "clinics", clinicList(r, NEAREST),
                 "offers", page(offerList(r, "location"), 1, perPage("per_page"), "data"));
     }
@@ -313,7 +313,7 @@ final class Store {
     // ---- Settings ----
 
     Object sections(Request r) {
-        return data(cat.get("sections"));
+        return data(catalogue.get("sections"));
     }
 
     Object settings(Request r) {
@@ -687,13 +687,13 @@ final class Store {
 
     /** The next days' appointments (an id per item and day) with the times no paid reservation holds. */
     private JsonArray appointments(String type, JsonObject item) {
-        int days = item.has("appointment_days") ? num(item, "appointment_days") : num(cat, "appointment_days");
+        int days = item.has("appointment_days") ? num(item, "appointment_days") : num(catalogue, "appointment_days");
         JsonArray appointments = new JsonArray();
         for (int day = 1; day <= days; day++) {
             int id = (type.equals("offer") ? 10000 : 20000) + num(item, "id") * 10 + day;
             LocalDate date = LocalDate.now().plusDays(day);
             JsonArray times = new JsonArray();
-            for (JsonElement time : cat.getAsJsonArray("appointment_times")) {
+            for (JsonElement time : catalogue.getAsJsonArray("appointment_times")) {
                 if (reservations.stream().noneMatch(res -> res.status == PAID && res.appointmentId == id && res.time.equals(time.getAsString()))) {
                     times.add(obj("time", time));
                 }
@@ -820,7 +820,7 @@ final class Store {
     }
 
     private int perPage(String key) {
-        return num(cat, key);
+        return num(catalogue, key);
     }
 
     private JsonObject find(String key, int id) {
@@ -834,7 +834,7 @@ final class Store {
     }
 
     private List<JsonObject> list(String key) {
-        return list(cat.getAsJsonArray(key));
+        return list(catalogue.getAsJsonArray(key));
     }
 
     private static List<JsonObject> list(JsonArray array) {
