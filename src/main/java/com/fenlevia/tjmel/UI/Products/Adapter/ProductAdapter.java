@@ -92,7 +92,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Holder> 
 
     class Holder extends RecyclerView.ViewHolder {
 
-        private ImageView productImage, isFavProduct, delete;
+        private ImageView productImage, favoriteIcon, delete;
         private TextView priceBefore, priceAfter, discount, productTitle, remainedQuantity
                 , productNotAvailable, addToCart, plus, minus, amount;
         private View item;
@@ -103,7 +103,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Holder> 
         public Holder(View itemView) {
             super(itemView);
 
-            isFavProduct = itemView.findViewById(R.id.img_product_fav);
+            favoriteIcon = itemView.findViewById(R.id.img_product_fav);
             productImage = itemView.findViewById(R.id.product_image);
             priceBefore = itemView.findViewById(R.id.price_before);
             priceAfter = itemView.findViewById(R.id.price_after);
@@ -282,9 +282,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Holder> 
 
             // Every row here is a favourite, so the heart is always filled and a tap only removes
             // it.
-            isFavProduct.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_heart_orange));
+            favoriteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_heart_orange));
 
-            isFavProduct.setOnClickListener(new View.OnClickListener() {
+            favoriteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     removeProductFromFavorite(position);
