@@ -121,14 +121,14 @@ public class ContactUsActivity extends AppCompatActivity {
      */
     private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = getPackageManager();
-        boolean app_installed;
+        boolean appInstalled;
         try {
             packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
-            app_installed = true;
+            appInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            appInstalled = false;
         }
-        return app_installed;
+        return appInstalled;
     }
 
     public void back(View view) {
