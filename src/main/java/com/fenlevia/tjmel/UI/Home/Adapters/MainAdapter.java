@@ -209,7 +209,6 @@ public class MainAdapter extends RecyclerView.Adapter {
      */
     private void showLoginDialog(String dialogText) {
         loginDialog = new Dialog(context, R.style.SheetDialog);
-        loginDialog = new Dialog(context, R.style.SheetDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_login, null);
         TextView textView = view.findViewById(R.id.dialog_login_text);
         textView.setText(dialogText);

@@ -774,7 +774,6 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void showLoginDialog(String message) {
 
         loginDialog = new Dialog(context, R.style.SheetDialog);
-        loginDialog = new Dialog(context, R.style.SheetDialog);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_login, null);
         TextView loginText = dialogView.findViewById(R.id.dialog_login_text);
         loginText.setText(message);
