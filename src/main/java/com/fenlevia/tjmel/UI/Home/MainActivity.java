@@ -457,7 +457,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Each call builds a new dialog, and both buttons dismiss it after starting their
         // activity.
         loginDialog = new Dialog(this, R.style.SheetDialog);
-        loginDialog = new Dialog(this, R.style.SheetDialog);
         // Inflated without a parent, so the width comes from the setLayout call below.
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_login, null);
         TextView dialogText = view.findViewById(R.id.dialog_login_text);

@@ -200,7 +200,6 @@ public class CartFragment extends Fragment {
 
     private void createDiscountDialog() {
         discountDialog = new Dialog(getContext(), R.style.SheetDialog);
-        discountDialog = new Dialog(getContext(), R.style.SheetDialog);
         View discountDialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_get_discount_name, null);
         Button okButton = discountDialogView.findViewById(R.id.btn_ok);
         EditText discountDialogText = discountDialogView.findViewById(R.id.edt_discount_name);
