@@ -39,12 +39,12 @@ public class LocationSheetFragment extends DialogFragment implements OnMapReadyC
     private GoogleMap mMap;
     private GPSTracker gps;
     private double latitude, longitude;
-    private TextView addressTitle;
+    private TextView addressTitleView;
     /**
-     * myAddress holds the admin area of the last geocoded point and gates the confirm button.
-     * addressCity holds "locality - sublocality".
+     * addressCity holds the admin area of the last geocoded point and gates the confirm button.
+     * addressTitle holds "locality - sublocality".
      */
-    private String myAddress,addressCity;
+    private String addressCity,addressTitle;
     private OnChooseLocationListener onChooseLocationListener;
 
     /**
@@ -82,7 +82,7 @@ public class LocationSheetFragment extends DialogFragment implements OnMapReadyC
 
         gps = new GPSTracker(getContext());
 
-        addressTitle = view.findViewById(R.id.address_title);
+        addressTitleView = view.findViewById(R.id.address_title);
 
 
         Button confirmButton = view.findViewById(R.id.confirm_button);
@@ -92,16 +92,16 @@ public class LocationSheetFragment extends DialogFragment implements OnMapReadyC
 
                 // A null value means no geocoded result with an admin area has arrived yet, so the
                 // sheet stays open and only shows a message.
-                if (myAddress != null){
+                if (addressCity != null){
 
                     // This sentinel comes from setAddress when the geocoder finds nothing. The
                     // sheet then closes without notifying the listener, as a recreated sheet does,
                     // whose listener was not kept.
-                    if (myAddress.equals("Unnamed Road")){
+                    if (addressCity.equals("Unnamed Road")){
                         Toast.makeText(getContext(), "خطأ في تحديد الموقع", Toast.LENGTH_SHORT).show();
                     }else if (onChooseLocationListener != null) {
-                        System.out.println(myAddress+" - "+addressCity);
-                        onChooseLocationListener.onClick(latitude,longitude,addressCity,myAddress);
+                        System.out.println(addressCity+" - "+addressTitle);
+                        onChooseLocationListener.onClick(latitude,longitude,addressTitle,addressCity);
                     }
                     dismiss();
                 }else {
@@ -132,7 +132,7 @@ public class LocationSheetFragment extends DialogFragment implements OnMapReadyC
             public void onCameraIdle() {
                 latitude = mMap.getCameraPosition().target.latitude;
                 longitude = mMap.getCameraPosition().target.longitude;
-                addressTitle.setText("جاري البحث ...");
+                addressTitleView.setText("جاري البحث ...");
                 setAddress(latitude,longitude);
             }
         });
@@ -181,7 +181,7 @@ public class LocationSheetFragment extends DialogFragment implements OnMapReadyC
     private void getCurrentPosition() {
         latitude = gps.getLatitude();
         longitude = gps.getLongitude();
-        addressTitle.setText("جاري البحث ...");
+        addressTitleView.setText("جاري البحث ...");
         setAddress(latitude,longitude);
         moveMap(latitude, longitude);
     }
@@ -203,7 +203,7 @@ public class LocationSheetFragment extends DialogFragment implements OnMapReadyC
         // moveMap.
         latitude = 24.823368;
         longitude = 46.649630;
-        addressTitle.setText("جاري البحث ...");
+        addressTitleView.setText("جاري البحث ...");
         setAddress(latitude,longitude);
         LatLng latLng = new LatLng(latitude, longitude);
         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 7));
@@ -263,7 +263,7 @@ public class LocationSheetFragment extends DialogFragment implements OnMapReadyC
      * confirm refuses it.
      */
     private void setAddress(double latitude,double longitude){
-        myAddress = null;
+        addressCity = null;
         try {
             Locale ar = new Locale("ar");
             Geocoder geocoder;
@@ -272,22 +272,22 @@ public class LocationSheetFragment extends DialogFragment implements OnMapReadyC
             addresses = geocoder.getFromLocation(latitude, longitude, 1);
 
             if(addresses.isEmpty()){
-                myAddress = "Unnamed Road";
+                addressCity = "Unnamed Road";
             }if (addresses.size() > 0){
-                addressCity = addresses.get(0).getLocality() == null ? "" : addresses.get(0).getLocality();
+                addressTitle = addresses.get(0).getLocality() == null ? "" : addresses.get(0).getLocality();
                 if (addresses.get(0).getSubLocality() != null)
-                    addressCity += (addressCity.isEmpty() ? "" : " - ") + addresses.get(0).getSubLocality();
-                myAddress = addresses.get(0).getAdminArea();
+                    addressTitle += (addressTitle.isEmpty() ? "" : " - ") + addresses.get(0).getSubLocality();
+                addressCity = addresses.get(0).getAdminArea();
 
             }
 
-            // A result without an admin area clears myAddress, which blocks confirm, and the
+            // A result without an admin area clears addressCity, which blocks confirm, and the
             // searching text stays shown.
             if (addresses.get(0).getAdminArea() == null){
-                addressTitle.setText("جاري البحث ...");
-                myAddress = null;
+                addressTitleView.setText("جاري البحث ...");
+                addressCity = null;
             }else{
-                addressTitle.setText(addressCity);
+                addressTitleView.setText(addressTitle);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -296,11 +296,11 @@ public class LocationSheetFragment extends DialogFragment implements OnMapReadyC
 
 
     /**
-     * Receives the confirmed coordinates, the "locality - sublocality" text as city, and the admin
-     * area as address.
+     * Receives the confirmed coordinates, the "locality - sublocality" text as title, and the admin
+     * area as city.
      */
     public interface OnChooseLocationListener {
-        void onClick(double lat, double lng,String city,String address);
+        void onClick(double lat, double lng,String title,String city);
     }
 
 }
